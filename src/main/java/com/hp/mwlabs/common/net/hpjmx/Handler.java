@@ -1,0 +1,96 @@
+package com.hp.mwlabs.common.net.hpjmx;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+/**
+ * Stream handler for this package's protocol. The JDK's java.protocol.handler.pkgs lookup expects
+ * <prefix>.<protocol>.Handler, so the class name and package must stay as they are.
+ */
+public class Handler extends URLStreamHandler
+{
+
+    //------------------------------------------------------------------------
+    // Class Constants
+    //------------------------------------------------------------------------
+
+    /**
+     * The fully qualified class name.
+     */
+    public static final String CLASS = classForName(
+        "com.hp.mwlabs.common.net.hpjmx.Handler").getName();
+
+    //------------------------------------------------------------------------
+    // Constructors
+    //------------------------------------------------------------------------
+
+    /**
+     * Sole constructor.
+     */
+    public Handler()
+    {
+        super();
+    }
+
+    //------------------------------------------------------------------------
+    // Public Instance Methods
+    //------------------------------------------------------------------------
+
+    //--------------------------------------------------------------------
+    // URLStreamHandler
+    //--------------------------------------------------------------------
+
+    /**
+     * @see java.net.URLStreamHandler#openConnection(URL)
+     */
+    protected URLConnection openConnection(URL url)
+        throws IOException
+    {
+        // Each call creates a new connection. The socket is opened only on connect or first stream
+        // request.
+        return new HPJmxURLConnection(url);
+    }
+
+    //--------------------------------------------------------------------
+    // Object
+    //--------------------------------------------------------------------
+
+    public String toString()
+    {
+        // Shows the class name only, since the handler holds no state.
+        return getClass().getName();
+    }
+
+    //------------------------------------------------------------------------
+    // Private Class Methods
+    //------------------------------------------------------------------------
+
+    /**
+     * Wraps <code>Class.forName(String)</code> and converts the checked
+     * <code>ClassNotFoundException</code> to an unchecked <code>
+     * NoClassDefFoundError</code>.
+     *
+     * @param  className  The name of the class to find.
+     *
+     * @return The class.
+     *
+     * @exception NoClassDefFoundError can be thrown if the specified class
+     *            cannot be found.
+     */
+    private static Class classForName(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException cnfe)
+        {
+            // Static initializers cannot throw checked exceptions, so the failure becomes an
+            // Error.
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+
+}
