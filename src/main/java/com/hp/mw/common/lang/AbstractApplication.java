@@ -143,7 +143,7 @@ public abstract class  AbstractApplication
             }
         }
         catch (IllegalArgumentException e) {
-            throw new ApplicationException(CLASS, 5, e, e.getMessage(), m_argumentProcessor.getUsage());
+            throw new ApplicationException(CLASS, 5, e, e.getMessage(), m_argumentProcessor == null ? "" : m_argumentProcessor.getUsage());
         }
     }
 

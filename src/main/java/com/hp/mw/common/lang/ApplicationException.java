@@ -178,8 +178,15 @@ public class ApplicationException extends WrapperException {
      * @param arg9  the ninth message argument
      */
     public ApplicationException(String bundleName, int messageId, Throwable throwable, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, Object arg9) {
-        // Nine is the largest number of message arguments any constructor in this class accepts.
         super(bundleName, messageId, throwable, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
+    }
+
+    /**
+     * Constructs an <tt>ApplicationException</tt>
+     * with the specified message bundle name, messageId, throwable and ten message arguments.
+     */
+    public ApplicationException(String bundleName, int messageId, Throwable throwable, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, Object arg9, Object arg10) {
+        super(bundleName, messageId, throwable, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.hp.mw.common.net;
 import com.hp.mw.common.util.MimeTypeUtils;
 import com.hp.mw.common.util.ResourceManager;
 
+import java.io.File;
+
 /**
  * A <code>HttpUtils</code> is the abstract base class for implementing an
  * utility that provides helper functions to the http prorocol.<p>
@@ -125,6 +127,6 @@ public abstract class HttpUtils {
      * @see MimeTypeUtils#guessMimeType(String)
      */
     public static String guessMimeType(String name) {
-        return MimeTypeUtils.guessMimeType(name);
+        return MimeTypeUtils.guessMimeType(new File(name));
     }
 }

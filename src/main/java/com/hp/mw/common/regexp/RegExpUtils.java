@@ -175,14 +175,14 @@ public abstract class RegExpUtils
     {
         var rx = getRegExp(pattern);
 
-        return(rx.substitute(substPattern, input));
+        return(rx.substitute(input, substPattern));
     }
 
     public static String substituteAll(String pattern, String substPattern, String input)
     {
         var rx = getRegExp(pattern);
 
-        return(rx.substituteAll(substPattern, input));
+        return(rx.substituteAll(input, substPattern));
     }
     
 	/**

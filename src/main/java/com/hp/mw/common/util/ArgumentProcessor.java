@@ -329,10 +329,11 @@ public class ArgumentProcessor
 									// with a hyphen, so a value can never begin with '-', for
 									// example a negative number. charAt(0) is safe because
 									// setCommandLineArguments rejects empty tokens. With files
-									// accepted, a bare token right after an argument is taken as
-									// its value, not a file: "-out a b" with a maximum of 1
-									// collects two values and throws.
-									for ( i++; i < m_args.length && m_args[ i ].charAt( 0 ) != '-'; i++ ) {
+									// accepted, an argument takes values only up to its maximum
+									// and later bare tokens are files: "-out a b" with a maximum
+									// of 1 gives the value "a" and the file "b".
+									for ( i++; i < m_args.length && m_args[ i ].charAt( 0 ) != '-'
+											&& ( !m_acceptsFiles || valueCount < argument.getMaximumValueCount() ); i++ ) {
 										valueCount++;
 										addArgumentValue( name, m_args[ i ] );
 									}
