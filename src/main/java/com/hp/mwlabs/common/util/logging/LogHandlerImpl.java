@@ -497,14 +497,15 @@ public class LogHandlerImpl implements MutableLogHandler, LogConstants
   /**
    * Removes a log writer from the specified logging channel.
    *
-   * <p>If there is no log writer by the specified name in the channel, then
-   * no exception is thrown.</p>
+   * <p>If the channel does not exist, nothing is done; if the log writer is
+   * not in the channel, the channel's {@link LogException} is thrown.</p>
    *
    * @param writerName Name of the log writer to remove
    * @param channelName Name of channel to remove log writer
    *
    * @exception IllegalArgumentException if the writer name or the channelName
    * is null
+   * @exception LogException if the log writer is not in the channel
    *
    * @see LogWriter
    * @see LogChannel
