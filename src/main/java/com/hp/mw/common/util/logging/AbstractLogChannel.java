@@ -165,6 +165,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         return getMessage(level, "$DEFAULT$", null);
     }
 
+    /**
+     * @see LogChannel#log(LogLevel, String, int, Object)
+     */
     public void log(LogLevel level, String baseName, int key, Object arg0)
     {
         if (meetsThreshold(level))
@@ -173,6 +176,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         }
     }
 
+    /**
+     * @see LogChannel#log(LogLevel, String, int, Throwable)
+     */
     public void log(LogLevel level, String baseName, int key, Throwable throwable)
     {
         if (meetsThreshold(level))
@@ -181,6 +187,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         }
     }
 
+    /**
+     * @see LogChannel#info(String, String)
+     */
     public void info(String baseName, String key)
     {
         if (meetsThreshold(LogConstants.LOG_LEVEL_INFO))
@@ -189,6 +198,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         }
     }
 
+    /**
+     * @see LogChannel#info(String, String, Object, Object)
+     */
     public void info(String baseName, String key, Object arg0, Object arg1)
     {
         if (meetsThreshold(LogConstants.LOG_LEVEL_INFO))
@@ -197,6 +209,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         }
     }
 
+    /**
+     * @see LogChannel#info(String, String, Object, Object, Object, Object)
+     */
     public void info(String baseName, String key, Object arg0, Object arg1, Object arg2, Object arg3)
     {
         if (meetsThreshold(LogConstants.LOG_LEVEL_INFO))
@@ -205,6 +220,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         }
     }
 
+    /**
+     * @see LogChannel#entry(String, String)
+     */
     public void entry(String className, String method)
     {
         if (meetsThreshold(LogConstants.LOG_LEVEL_FLOW))
@@ -213,6 +231,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         }
     }
 
+    /**
+     * @see LogChannel#exit(String, String)
+     */
     public void exit(String className, String method)
     {
         if (meetsThreshold(LogConstants.LOG_LEVEL_FLOW))
@@ -221,6 +242,9 @@ public abstract class AbstractLogChannel implements MutableLogChannel
         }
     }
 
+    /**
+     * @see LogChannel#exit(String, String, Object)
+     */
     public void exit(String className, String method, Object result)
     {
         if (meetsThreshold(LogConstants.LOG_LEVEL_FLOW))

@@ -5,6 +5,7 @@ import com.hp.mw.common.util.logging.LogLevel;
 import com.hp.mw.common.util.logging.LogMessage;
 
 import java.text.DateFormat;
+import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -126,7 +127,8 @@ public class BundleLogMessageFormat extends DefaultLogMessageFormat
         
         try
         {
-            msg = ResourceManager.formatString( basename, locale, key, template, arguments );
+            // A template alone is formatted as it is; the bundle lookup needs both base name and key.
+            msg = ( basename != null && key != null ) ? ResourceManager.formatString( basename, locale, key, template, arguments ) : MessageFormat.format( template, arguments );
         }
         catch ( IllegalArgumentException e )
         {
