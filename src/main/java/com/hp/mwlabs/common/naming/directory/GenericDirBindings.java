@@ -183,8 +183,8 @@ public class GenericDirBindings extends GenericBindings {
      * non-null.
      */
     public void modifyAttributes(Name name, ModificationItem[] mods) throws NamingException {
-        Attributes attrsHolder = (Attributes)m_attributes.get(name);
         for (int i = 0; i < mods.length; i++) {
+            Attributes attrsHolder = (Attributes)m_attributes.get(name);
             Attribute attribute = mods[i].getAttribute();
             String aid = attribute.getID();
             switch (mods[i].getModificationOp()) {
@@ -220,6 +220,8 @@ public class GenericDirBindings extends GenericBindings {
                         if (attributeHolder == null) {
                             attributeHolder = new BasicAttribute(aid);
                             attrsHolder.put(attributeHolder);
+                        } else {
+                            attributeHolder.clear();
                         }
                         // add to attribute
                         for (int j = 0; j < attribute.size(); j++) {
@@ -243,8 +245,12 @@ public class GenericDirBindings extends GenericBindings {
                     break;
                 }
                 case DirContext.REMOVE_ATTRIBUTE: {
-                    if (attribute.size() > 0 && attrsHolder != null) {
+                    if (attrsHolder != null) {
                         Attribute attributeHolder = attrsHolder.get(aid);
+                        // Without values, the whole attribute is removed.
+                        if (attributeHolder != null && attribute.size() == 0) {
+                            attributeHolder.clear();
+                        }
                         if (attributeHolder != null) {
                             // Remove the attributes value from attribute
                             for (int j = 0; j < attribute.size(); j++) {

@@ -222,7 +222,7 @@ public class ItemFilterComponent extends FilterComponent
 				if ((m_attribute.indexOf('{') != -1) || (m_attribute.indexOf('}') != -1))
 					throw new LocalizedIllegalArgumentException(CLASS,
 							11,
-							m_value);
+							m_attribute);
 
 				m_attribute = processEncodings(m_attribute);
 				m_attributeVariableIndex = -1;

@@ -62,10 +62,8 @@ public class DirNamingListenerDescriptor extends NamingListenerDescriptor
         m_filter = filter;
         if (args != null)
         {
-            // The copy is a String array, so every filter argument must be a String or null. Any
-            // other type makes arraycopy throw ArrayStoreException. Later changes to the caller's
-            // array do not reach this descriptor.
-            m_filterArguments = new String[args.length];
+            // Later changes to the caller's array do not reach this descriptor.
+            m_filterArguments = new Object[args.length];
             System.arraycopy(args, 0, m_filterArguments, 0, args.length);
         }
         else

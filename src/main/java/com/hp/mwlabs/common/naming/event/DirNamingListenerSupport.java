@@ -103,6 +103,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                     try
                     {
                         flag = false;
+                        NamingEvent out = evt;
                         if (desc instanceof DirNamingListenerDescriptor)
                         {
                             // Either state qualifying is enough, so a listener hears about an
@@ -114,7 +115,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                             {
                                 // The event is rebuilt with results trimmed to this descriptor's
                                 // controls. NamingEvent takes the new binding before the old one.
-                                evt = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_CHANGED,
+                                out = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_CHANGED,
                                                       ((DirNamingListenerDescriptor)desc).getSearchResult(newResult),
                                                       ((DirNamingListenerDescriptor)desc).getSearchResult(oldResult),
                                                       null);
@@ -127,7 +128,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                             flag = (desc.isInterestedIn(oldName) || desc.isInterestedIn(newName));
                         }
                         if (flag)
-                            evt.dispatch((ObjectChangeListener)l);
+                            out.dispatch((ObjectChangeListener)l);
                     }
                     catch (Throwable t)
                     {
@@ -171,6 +172,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                     try
                     {
                         flag = false;
+                        NamingEvent out = evt;
                         if (desc instanceof DirNamingListenerDescriptor)
                         {
                             // Only the added entry's attributes are tested, since there is no
@@ -178,7 +180,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                             flag = ((DirNamingListenerDescriptor)desc).isInterestedIn(name, newResult.getAttributes());
                             if (flag)
                             {
-                                evt = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_ADDED,
+                                out = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_ADDED,
                                                       ((DirNamingListenerDescriptor)desc).getSearchResult(newResult),
                                                       null, null);
                             }
@@ -188,7 +190,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                             flag = desc.isInterestedIn(name);
                         }
                         if (flag)
-                            evt.dispatch((NamespaceChangeListener)l);
+                            out.dispatch((NamespaceChangeListener)l);
                     }
                     catch (Throwable t)
                     {
@@ -233,12 +235,13 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                     try
                     {
                         flag = false;
+                        NamingEvent out = evt;
                         if (desc instanceof DirNamingListenerDescriptor)
                         {
                             flag = ((DirNamingListenerDescriptor)desc).isInterestedIn(name, oldResult.getAttributes());
                             if (flag)
                             {
-                                evt = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_REMOVED, null,
+                                out = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_REMOVED, null,
                                                       ((DirNamingListenerDescriptor)desc).getSearchResult(oldResult),
                                                       null);
                             }
@@ -248,7 +251,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                             flag = desc.isInterestedIn(name);
                         }
                         if (flag)
-                            evt.dispatch((NamespaceChangeListener)l);
+                            out.dispatch((NamespaceChangeListener)l);
                     }
                     catch (Throwable t)
                     {
@@ -300,13 +303,14 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                     try
                     {
                         flag = false;
+                        NamingEvent out = evt;
                         if (desc instanceof DirNamingListenerDescriptor)
                         {
                             flag = (((DirNamingListenerDescriptor)desc).isInterestedIn(oldName, oldResult.getAttributes()) ||
                                     ((DirNamingListenerDescriptor)desc).isInterestedIn(newName, newResult.getAttributes()));
                             if (flag)
                             {
-                                evt = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_RENAMED,
+                                out = new NamingEvent(evt.getEventContext(), NamingEvent.OBJECT_RENAMED,
                                                       ((DirNamingListenerDescriptor)desc).getSearchResult(newResult),
                                                       ((DirNamingListenerDescriptor)desc).getSearchResult(oldResult),
                                                       null);
@@ -317,7 +321,7 @@ public class DirNamingListenerSupport extends NamingListenerSupport
                             flag = (desc.isInterestedIn(oldName) || desc.isInterestedIn(newName));
                         }
                         if (flag)
-                            evt.dispatch((NamespaceChangeListener)l);
+                            out.dispatch((NamespaceChangeListener)l);
                     }
                     catch (Throwable t)
                     {
