@@ -1,13 +1,13 @@
 package com.hp.mwlabs.common.util.messaging;
 
 import com.hp.mw.common.util.ClassUtils;
+import com.hp.mwlabs.common.io.ObjectInputStreamWithLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
 
 /**
  * <code>RemoteException</code> converts local exception to remote one.
@@ -166,16 +166,7 @@ public class RemoteException extends MessageException {
     public static final Object deserializeObject(byte[] data, final ClassLoader loader) throws IOException, ClassNotFoundException {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         // resolve classes through the given loader first, then the default way
-        ObjectInputStream ois = new ObjectInputStream(bis) {
-            protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                if (loader != null) {
-                    try {
-                        return Class.forName(desc.getName(), false, loader);
-                    } catch (ClassNotFoundException ignore) {}
-                }
-                return super.resolveClass(desc);
-            }
-        };
+        ObjectInputStream ois = new ObjectInputStreamWithLoader(bis, loader);
         return ois.readObject();
     }
 
