@@ -192,8 +192,8 @@ public class FileUtils
 				{
 					try
 					{
-						file_url = new URL( "jar:file:/" +
-							jar.getName( ) + "!/" + entry.getName( ) );
+						file_url = new URL( "jar:" + new File( jar.getName( ) ).toURI( ).toURL( ) +
+							"!/" + entry.getName( ) );
 						result.add( file_url );
 					}
 					catch ( MalformedURLException ex )

@@ -67,12 +67,12 @@ public class StringUtils
             if  (empty)                 //  -or- an empty string.
             {   text = "";      }
             } else
-            if   (offset+1 >= text     //  -is-    everything
+            if   (offset+separator.length() >= text     //  -is-    everything
                     .length())          //  in the -left- 
             {   text = "";              //  substring: nothing
             } else {                    //  -remains-  --  -otherwise-
             text = text.substring(      //  -get-   another
-              offset+1 );               //  substring
+              offset+separator.length() );               //  substring
             }
             }                           //  -endif-
             return  text;               //  text.

@@ -182,19 +182,31 @@ public class ExecutorPool extends ObjectPool implements Executor {
         public void execute(ExecutionContext context) throws ExecutionException {
             // The context parameter is ignored. The context stored by the two-argument execute is
             // used instead.
+            Throwable failure = null;
             try {
-                m_executable.execute(m_context);
+                try {
+                    m_executable.execute(m_context);
+                }
+                catch (Throwable throwable) {
+                    failure = throwable;
+                }
                 ThreadContextManager.popContextLayer(null);
                 // The fields are cleared before release. Once released, another caller may acquire
                 // this entry and set new values, which must not then be overwritten with null.
                 m_executable = null;
                 m_context = null;
-                // The entry returns to the pool only after the context layer has been popped.
+                // The entry returns to the pool, whether or not the executable succeeded, only
+                // after the context layer has been popped.
                 ExecutorPool.this.release(this);
             }
             catch (Throwable throwable) {
+                if ( failure == null ) {
+                    failure = throwable;
+                }
+            }
+            if ( failure != null ) {
                 // Any Throwable from the executable or from releasing is wrapped with key 1.
-                throw new ExecutionException(ExecutorPool.CLASS, 1, throwable);
+                throw new ExecutionException(ExecutorPool.CLASS, 1, failure);
             }
         }
 
@@ -617,7 +629,7 @@ public class ExecutorPool extends ObjectPool implements Executor {
          */
         public void uncaughtException(Thread thread, Throwable throwable) {
             // Overriding this replaces ThreadGroup's default of printing the stack trace for
-            // threads in this group. An error message is prepared with key 4, the throwable and
+            // threads in this group. An error message is logged with key 4, the throwable and
             // the thread name.
             LogMessage message;
             // The class is static, so the pool's log channel is reached through the reference
@@ -627,6 +639,7 @@ public class ExecutorPool extends ObjectPool implements Executor {
             message.setKey(4);
             message.setThrowable(throwable);
             message.addValue(thread.getName());
+            message.log();
         }
 
        /**

@@ -62,6 +62,7 @@ public class ReaderWriterLock
    private Map    m_readers;
    private Map    m_writers;
    private Map	  m_locks; // Map of ReaderWriterLocks managed by me
+   private int    m_users; // keyed acquires on me, by way of my parent, not yet released
    
    /**
     * Creates a ReaderWriterLock.
@@ -112,6 +113,8 @@ public class ReaderWriterLock
 		      	 lock = new ReaderWriterLock();
 		         m_locks.put(key, lock);
 		      }
+		      // Counts this thread in until its matching release, or until the acquire times out.
+		      lock.m_users++;
 		  } 
 		  else {
 		  	// If the key is null, then just use me -- the ReaderWriterLock
@@ -125,6 +128,7 @@ public class ReaderWriterLock
 	      return true;
    	  }
    	  catch (ReaderWriterLockTimeoutException x) {
+   	  	leave(key, lock);
    	  	return false;
    	  }
    }
@@ -148,26 +152,34 @@ public class ReaderWriterLock
 		  } 
    	  } // synchronized(m_locks)
    	  
-   	  if (lock != null) {
-   	  	try {
-	      	lock.release();
-   	  	}
-   	  	catch (ReaderWriterLockUnheldException x) {
-   	  		return false;
-   	  	}
-   	  	finally {
-      		//===========================
-	  		// Cleanup reference to lock
-	  		//===========================
-			if (lock.m_holders.size() == 0) {
-	       		// Once the child lock has no holders, its key is dropped. The next acquire for
-	       		// that key then creates a fresh lock, so the map holds only keys that are in use.
-	       		m_locks.remove(key);
-	      	}
+   	  if (lock == null) {
+   	  	return false;
+   	  }
+   	  try {
+	      lock.release();
+   	  }
+   	  catch (ReaderWriterLockUnheldException x) {
+   	  	return false;
+   	  }
+   	  leave(key, lock);
+   	  return true;
+   }
+   
+   
+   /**
+    * Counts a thread out of the child lock of a key. Once no thread holds or waits for the child
+    * lock, its key is dropped. The next acquire for that key then creates a fresh lock, so the map
+    * holds only keys that are in use.
+    */
+   private void leave(Object key, ReaderWriterLock lock)
+   {
+   	  if (key != null) {
+   	  	synchronized(m_locks) {
+   	  		if (--lock.m_users == 0) {
+   	  			m_locks.remove(key);
+   	  		}
    	  	}
    	  }
-   	  
-   	  return true;
    }
    
    /**

@@ -108,10 +108,11 @@ public class SchemaTypeUtil {
         try{
             durationRegExp = new RE(SCHEMA_DURATION_REG_EXP, 4, RESyntax.RE_SYNTAX_PERL4);
 
-            durations = durationRegExp.getMatch(durationString);
+            // The whole string must be a duration; one merely contained in it is rejected.
+            durations = durationRegExp.isMatch(durationString) ? durationRegExp.getMatch(durationString) : null;
             
             if(durations == null)
-                throw new IllegalArgumentException(ResourceManager.formatString(CLASS, "invalidSchemaDuration", durationString, SCHEMA_DATATYPES_URL));
+                throw new IllegalArgumentException(ResourceManager.formatString(CLASS, "invalidSchemaDuration", (Object) durationString, SCHEMA_DATATYPES_URL));
                 
             // This is the matched text. If it ends in P, no component followed it, so "P" and "-P"
             // are rejected.

@@ -166,10 +166,10 @@ public class SpinLock {
      }
     }
 
-    // Let one waiting client try again
+    // Let the waiting clients try again
     if (m_limit != UNLIMITED && ref[0] < m_limit) {
-     // notify wakes only one waiter, which may be waiting on any key.
-     m_lock.notify();
+     // Waiters on every key share this monitor, so all are woken; those on other keys wait again.
+     m_lock.notifyAll();
     }
    }
   }

@@ -356,7 +356,7 @@ public class TemplateParser
                     // Throw an exception if the looping count is invalid.
     
                     if (value == null)
-                        throw new ParserException(CLASS, 6, value, 
+                        throw new ParserException(CLASS, 6, directive, 
                                     new Integer(m_tokenManager.getIndex()));
     
                     // Convert the string value to an integer.
