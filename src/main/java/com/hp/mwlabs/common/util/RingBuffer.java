@@ -235,10 +235,11 @@ public class RingBuffer
       
       int newCapacity = 0;
       // A capacityIncrement of 0 or less means doubling. For example, a capacity of 10 with no
-      // increment and a maximum of 15 grows to 20, which is clamped to 15.
+      // increment and a maximum of 15 grows to 20, which is clamped to 15. A capacity of 0 grows
+      // to 1.
       if (m_capacityIncrement <= 0)
       {
-         newCapacity = m_capacity*2;
+         newCapacity = Math.max(m_capacity*2, 1);
       }
       else
       {
