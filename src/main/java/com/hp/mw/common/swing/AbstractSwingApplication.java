@@ -514,12 +514,14 @@ public abstract class AbstractSwingApplication
                 (JDesktopPane) SwingUtils.findChild(frame.getContentPane(), JDesktopPane.class);
             if (desktop != null) {
                 // Tile, cascade and arrange actions exist only for frames whose content pane holds
-                // a desktop pane, and each is bound to that desktop.
+                // a desktop pane, and each is bound to that desktop. They are registered under the
+                // frame, so each frame's commands act while it has the focus and are released with
+                // it in windowDestroyed.
                 Action[] commands = new Action[3];
                 commands[0] = new TileAction(this, desktop);
                 commands[1] = new CascadeAction(this, desktop);
                 commands[2] = new ArrangeAction(this, desktop);
-                m_actionManager.registerActions(commands);
+                m_actionManager.registerActions(commands, frame);
             }
             
             // The type-specific hook runs before container listeners are installed, so it may add

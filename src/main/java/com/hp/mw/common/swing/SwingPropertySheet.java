@@ -344,6 +344,23 @@ public class SwingPropertySheet
 
         public void changeProperty(SwingProperty property)
         {
+            String name = property.getName();
+            Component [] components = m_namePanel.getComponents();
+
+            // The row keeps its place; only the value button shows the new value.
+            for (int i = 0; i < components.length; i++)
+            {
+                if (name.equals(components[i].getName()))
+                {
+                    JButton value = (JButton) m_valuePanel.getComponent(i);
+                    value.setText(property.getObject().toString());
+                    value.setToolTipText(property.getObject().getClass().getName());
+
+                    revalidate();
+                    repaint();
+                    return;
+                }
+            }
         }
 
         public void removeProperty(SwingProperty property)

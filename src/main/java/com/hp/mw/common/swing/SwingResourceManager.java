@@ -3274,7 +3274,7 @@ public abstract class SwingResourceManager extends MutableResourceManager
             catch (Throwable exception)
             {
                 throw new LocalizedMissingResourceException(bundle, frameKey,
-                        CLASS, 102, frameClass, JFrame.class);
+                        CLASS, 102, frameClass, JInternalFrame.class);
             }
 
             // Set the frame's title:
