@@ -40,6 +40,9 @@ final class SwingTestSupport
 
     static <T> T onEdt(Callable<T> task) throws Exception
     {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return task.call();
+        }
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
@@ -97,6 +100,15 @@ final class SwingTestSupport
         AbstractButton button = onEdt(() -> find(container, AbstractButton.class, text));
         assertNotNull("button " + text, button);
         SwingUtilities.invokeLater(() -> button.doClick(0));
+    }
+
+    /**
+     * Chooses the menu item later on the event thread, as press does for buttons.
+     */
+    static void choose(JFrame frame, String text) throws Exception
+    {
+        JMenuItem item = menuItem(frame, text);
+        SwingUtilities.invokeLater(() -> item.doClick(0));
     }
 
     static JMenuItem menuItem(JFrame frame, String text) throws Exception
