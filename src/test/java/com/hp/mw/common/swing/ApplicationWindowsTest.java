@@ -94,7 +94,8 @@ public class ApplicationWindowsTest
         assertEquals("About Demo", about.getTitle());
         assertTrue(texts.toString(), texts.contains("Demo") && texts.contains("Version 2.1.3")
                    && texts.contains("Copyright (C) 2024 The Demo Authors"));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t != null && t.startsWith("Build number 42 on ")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(
+            t -> t != null && t.startsWith("Build number 42 on ") && t.contains("2024")));
 
         press(about, "Legal Notice...");
         DefaultLegalNoticeDialog legal = waitForWindow(DefaultLegalNoticeDialog.class);
