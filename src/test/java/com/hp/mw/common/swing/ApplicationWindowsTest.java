@@ -6,12 +6,16 @@ import static com.hp.mw.common.swing.SwingTestSupport.findAll;
 import static com.hp.mw.common.swing.SwingTestSupport.menuItem;
 import static com.hp.mw.common.swing.SwingTestSupport.onEdt;
 import static com.hp.mw.common.swing.SwingTestSupport.press;
-import static com.hp.mw.common.swing.SwingTestSupport.textOf;
 import static com.hp.mw.common.swing.SwingTestSupport.waitClosed;
 import static com.hp.mw.common.swing.SwingTestSupport.waitForWindow;
 import static com.hp.mw.common.swing.SwingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.hp.mw.common.util.logging.LogConstants;
+import com.hp.mw.common.util.logging.MutableLogHandler;
+import com.hp.mwlabs.common.swing.logging.SwingLogWriter;
+import com.hp.mwlabs.common.util.logging.LogHandlerImpl;
 
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -72,6 +76,18 @@ public class ApplicationWindowsTest
         if (s_home != null) {
             System.setProperty("user.home", s_home);
         }
+    }
+
+    /**
+     * Opens one more frame of the program, as its view actions do.
+     */
+    private static JFrame open(String name) throws Exception
+    {
+        return onEdt(() -> {
+            JFrame frame = s_app.createFrame(name);
+            frame.show();
+            return frame;
+        });
     }
 
     private static List<String> labels(Window window) throws Exception
@@ -161,11 +177,7 @@ public class ApplicationWindowsTest
     @Test
     public void tileAndCascadeArrangeTheInternalFramesOfTheFrameInUse() throws Exception
     {
-        JFrame desk = onEdt(() -> {
-            JFrame frame = s_app.createFrame("desk");
-            frame.show();
-            return frame;
-        });
+        JFrame desk = open("desk");
         Rectangle main = onEdt(() -> find(s_main, JDesktopPane.class, null).getBounds());
         int w = main.width, h = main.height;
         try {
@@ -212,6 +224,31 @@ public class ApplicationWindowsTest
             assertEquals("Index", help.getCurrentNavigator().getNavigatorName());
         } finally {
             onEdt(() -> { dialog.dispose(); return null; });
+        }
+    }
+
+    @Test
+    public void logWindowShowsTheLinesWrittenToItsChannelAndClears() throws Exception
+    {
+        JFrame frame = open("log");
+        SwingLogWriter writer = onEdt(() -> find(frame, SwingLogWriter.class, null));
+        MutableLogHandler handler = new LogHandlerImpl();
+        try {
+            writer.setName("window");
+            handler.registerWriter(writer);
+            handler.addWriter("window", "pumps");
+            handler.getChannel("pumps.north").log(LogConstants.LOG_LEVEL_ERROR, DemoApplication.BUNDLE, 1, "P1");
+            waitUntil("the log line", () -> writer.getText().contains("[ERROR]: Pump P1 stopped.\n"));
+
+            // Its Clear command is bound while it has the focus.
+            JMenuItem clear = menuItem(frame, "Clear");
+            onEdt(() -> { writer.requestFocus(); return null; });
+            waitUntil("Clear enabled", () -> writer.isFocusOwner() && clear.isEnabled());
+            onEdt(() -> { clear.doClick(0); return null; });
+            assertEquals("", writer.getText());
+        } finally {
+            handler.unregisterWriter("window");
+            onEdt(() -> { frame.dispose(); return null; });
         }
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.hp.mwlabs.common.swing.logging.SwingLogWriter;
+
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import org.junit.Test;
 
 /**
  * The rules the Swing jobs rest on: messages for wrong bundle entries, routing of actions,
- * property sheet model events and the splash's progress line.
+ * property sheet model events, the splash's progress line and word selection in the log view.
  */
 public class SwingRulesTest
 {
@@ -156,5 +158,15 @@ public class SwingRulesTest
         events.dispatchApplicationEvent(new ApplicationEvent(this, 2L, 3, "later"));
         assertEquals("Loading data...", line.getText());
         assertSame(splash, line.getTopLevelAncestor());
+    }
+
+    @Test
+    public void logWriterSelectsAWordBeforeAnyLocaleIsSet() throws Exception
+    {
+        SwingLogWriter writer = new SwingLogWriter();
+        writer.setText("pump stopped");
+
+        // What a double click does.
+        assertEquals(5, javax.swing.text.Utilities.getWordStart(writer, 7));
     }
 }

@@ -93,7 +93,7 @@ public class SwingLogWriter
     public void setLocale(Locale locale)
     {
         // Overrides Component.setLocale without calling super, so the component's own locale is
-        // left unchanged. getLocale() returns null until this is called.
+        // left unchanged. Until this is called, getLocale() returns the component's own locale.
         m_locale = locale;
 
         // propagate locale to message format
@@ -109,7 +109,8 @@ public class SwingLogWriter
      */
     public Locale getLocale()
     {
-        return m_locale;
+        // Swing asks the text area for its locale too (word selection), so it is never null.
+        return (m_locale != null) ? m_locale : super.getLocale();
     }
 
     /**
