@@ -105,7 +105,7 @@ public class SocketMessageJunction implements MessageJunction {
 
                         System.out.println("Unhandled message: " + wrappedMsg);
 
-                        return;
+                        continue;
                     }
 
                     int numHandlers = handlers.size();

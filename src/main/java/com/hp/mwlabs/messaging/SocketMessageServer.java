@@ -90,7 +90,7 @@ public class SocketMessageServer extends Thread implements EndpointDisconnectLis
 
                 MessageEndpoint me = m_factory.startEndpoint(mis, mos);
 
-                me.addEndpointDisconnectListener(this, this);
+                me.addEndpointDisconnectListener(this, me);
 
                 // must do this AFTER the endpoint listener is added
                 // else, the endpoint thread might try and remove the ref

@@ -243,6 +243,9 @@ public class MessageImpl extends BasicExecutionContext
                     }
                 }
             }
+            if (m_failure != null) {
+                throw m_failure;
+            }
         }
     }
 
