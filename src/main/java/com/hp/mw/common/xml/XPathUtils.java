@@ -127,7 +127,8 @@ public class XPathUtils
 		String[] ret = null;
 		ArrayList list = new ArrayList();
 		Node node = null;
-		while ( ( node = ni.nextNode() ) != null )
+		// A failed expression leaves ni null and, like no match, gives null.
+		while ( ni != null && ( node = ni.nextNode() ) != null )
 		{
 			list.add( node.getNodeValue() );
 		}

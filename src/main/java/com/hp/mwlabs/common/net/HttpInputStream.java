@@ -132,7 +132,7 @@ throws IOException
 {
 checkClosed();
 int bytes = 0;
-if(offset < 0 && length < 0 && offset + length > buffer.length) throw new IndexOutOfBoundsException();
+if(offset < 0 || length < 0 || offset + length > buffer.length) throw new IndexOutOfBoundsException();
 if(length > 0)
 {
 int remaining = m_length - m_offset;
@@ -310,6 +310,7 @@ proper = Character.isUpperCase(ch);
 }
 else proper = Character.isLowerCase(ch);
 }
+upper = false;
 break;
 } 
 }

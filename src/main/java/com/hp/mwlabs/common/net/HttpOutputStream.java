@@ -356,6 +356,7 @@ proper = Character.isUpperCase(ch);
 }
 else proper = Character.isLowerCase(ch);
 }
+upper = false;
 break;
 } 
 }

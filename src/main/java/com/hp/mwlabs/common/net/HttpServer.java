@@ -222,17 +222,12 @@ public class HttpServer extends Thread implements ExecutionContext
             
             if (file.isFile())
             {
-                // Find the MIME type.
-                String mimeType;
+                // Find the MIME type from the name of the file served (the default page for a
+                // directory). No extension, or one the MIME table lacks, gives
+                // application/octet-stream.
+                String mimeType = MimeTypeUtils.guessMimeType(file);
                 
-                int dot = childPath.lastIndexOf('.');
-                
-                // "dot > 0" means a name starting with '.' counts as having no extension.
-                if (dot > 0)
-                {
-                    mimeType = MimeTypeUtils.guessMimeType(childPath.substring(dot + 1));
-                }
-                else
+                if (mimeType == null)
                 {
                     mimeType = "application/octet-stream";
                 }
@@ -328,9 +323,9 @@ public class HttpServer extends Thread implements ExecutionContext
         }
         
         /**
-         * Picks the key with the highest PathUtils match score. Ties keep whichever key the
-         * HashMap iterates first, and that order is unspecified. If no key scores above -1, "/" is
-         * used.
+         * Picks the longest key whose path elements all begin the URI, so "/docs" serves "/docs"
+         * and "/docs/a.html" but not "/" or "/docsx". Only keys naming the same path, such as
+         * "/docs" and "/docs/", can tie. "/" matches every URI and is the fallback.
          */
         protected DirectoryMapping getMappingForURI(String uri)
         {
@@ -347,7 +342,7 @@ public class HttpServer extends Thread implements ExecutionContext
                     
                     int match = PathUtils.getMatchForPaths(path, uri);
                     
-                    if (match > longestMatch)
+                    if (match == PathUtils.getPathElementCount(path) && match > longestMatch)
                     {
                         pathWithLongestMatch = path;
                         longestMatch = match;
@@ -537,7 +532,7 @@ public class HttpServer extends Thread implements ExecutionContext
     /**
      * The timed wait lets the loop recheck isActive() after each timeout, so setActive(false)
      * stops the server after the current wait. A null connection means nothing arrived in time.
-     * The pool is stopped only when the loop exits normally.
+     * The listener is closed and the pool stopped only when the loop exits normally.
      */
     public void run()
     {
@@ -582,6 +577,9 @@ public class HttpServer extends Thread implements ExecutionContext
                 }
             }
             while (isActive());
+            
+            // Frees the port, so later connections are refused instead of left unanswered.
+            listener.close();
             
             m_pool.stop();
         }
