@@ -185,6 +185,15 @@ public class HttpServer extends Thread implements ExecutionContext
                 uri = uri.substring(0, semicolon);
             }
             
+            // A URI that is no valid path, such as "//a.html", names no file. PathUtils would throw
+            // on it and leave the connection unanswered.
+            if (!PathUtils.isValidPath(uri))
+            {
+                out.setStatusCode(404);
+                out.setStatusMessage("Not Found");
+                return;
+            }
+            
             // Find the directory mapping for this URI.
             DirectoryMapping mapping = getMappingForURI(uri);
             
