@@ -138,7 +138,7 @@ implements StateCoordinator, StateHandler
             opResult = false;
             throwable = t;
             // Failures other than StateException reach the caller wrapped in a StateException.
-            throw new StateException(CLASS, 4, t, m_state, state);
+            throw new StateException(CLASS, 4, t, oldState, state);
         } finally {
             // the handler decides whether a failed entry rolls back to the previous state
             if (!opResult && m_handler.handleEnterStateFailed(state, throwable)) {

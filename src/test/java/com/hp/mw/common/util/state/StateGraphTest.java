@@ -92,7 +92,7 @@ public class StateGraphTest
         }
         catch (StateException e) {
             assertSame(m_failure, e.getRootCause());
-            assertFalse(e.getMessage(), e.getMessage().contains("not found in bundle"));
+            assertEquals("Entering state running from state idle failed.", e.getMessage());
         }
         assertEquals("idle", m_graph.getState());
 
