@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -114,6 +115,7 @@ public class HttpServerTest
     @Test
     public void servesFilesFromItsFoldersAndClosesItsPortWhenStopped() throws Exception
     {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         HttpServer server = start(s_root);
         assertResponse(get(server, "/a.txt"), "HTTP/1.0 200 OK", "text/plain", "plain text");
         assertResponse(get(server, "/"), "HTTP/1.0 200 OK", "text/html", "<p>home</p>");
@@ -133,6 +135,12 @@ public class HttpServerTest
             fail("port " + server.getPort() + " still open");
         }
         catch (ConnectException e) {
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && !t.isDaemon()) {
+                t.join(10000);
+                assertFalse(t.getName() + " keeps the JVM alive", t.isAlive());
+            }
         }
     }
 
