@@ -1,6 +1,7 @@
 package com.hp.mwlabs.common.util.objectpool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -171,7 +172,7 @@ public class ObjectPool implements ObjectPoolControl
             }
             if (destroy)
             {
-                destroy(single(entry));
+                destroy(Collections.singletonList(entry));
             }
         }
         ObjectPoolEntryImpl entry = new ObjectPoolEntryImpl(this);
@@ -179,7 +180,7 @@ public class ObjectPool implements ObjectPoolControl
         if (!check(entry))
         {
             entry.invalidate(ObjectPoolEvent.OBJECT_DESTROY_INVALID);
-            destroy(single(entry));
+            destroy(Collections.singletonList(entry));
             throw new ObjectPoolException(CLASS, 5, entry.getName(), m_name);
         }
         synchronized (m_lock)
@@ -193,7 +194,7 @@ public class ObjectPool implements ObjectPoolControl
             }
         }
         entry.invalidate(ObjectPoolEvent.OBJECT_DESTROY_SHUTDOWN);
-        destroy(single(entry));
+        destroy(Collections.singletonList(entry));
         throw new ObjectPoolException(CLASS, 2, m_name);
     }
 
@@ -223,7 +224,7 @@ public class ObjectPool implements ObjectPoolControl
                 return;
             }
         }
-        destroy(single(entry));
+        destroy(Collections.singletonList(entry));
     }
 
     /**
@@ -336,13 +337,6 @@ public class ObjectPool implements ObjectPoolControl
         m_entries.remove(entry.getObject());
         entry.setAttached(false);
         return true;
-    }
-
-    private static List single(ObjectPoolEntryImpl entry)
-    {
-        List list = new ArrayList();
-        list.add(entry);
-        return list;
     }
 
     /**
