@@ -11,7 +11,6 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -24,15 +23,6 @@ public class DefaultTeamDialog extends JDialog implements ActionListener
 	public final static String CLASS = DefaultTeamDialog.class.getName();
 
 	private ProductInfo m_productInfo;
-
-	public DefaultTeamDialog(JFrame owner, ProductInfo productInfo)
-	{
-		super(owner);
-
-		m_productInfo = productInfo;
-
-		initialize();
-	}
 
 	public DefaultTeamDialog(JDialog owner, ProductInfo productInfo)
 	{
