@@ -139,8 +139,7 @@ public class DefaultPropertySheetModel
 
             if (!entry.m_properties.containsKey(property.getName()))
             {
-                throw new LocalizedIllegalArgumentException(
-                    LocalizedIllegalArgumentException.CLASS, 3, "property", property.getName());
+                throw new LocalizedIllegalArgumentException(CLASS, 1, property.getName(), category);
             }
             old = (SwingProperty) entry.m_properties.put(property.getName(), property);
         }
@@ -192,8 +191,7 @@ public class DefaultPropertySheetModel
 
         if (entry == null)
         {
-            throw new LocalizedIllegalArgumentException(
-                LocalizedIllegalArgumentException.CLASS, 3, "category", category);
+            throw new LocalizedIllegalArgumentException(CLASS, 2, category);
         }
 
         return entry;

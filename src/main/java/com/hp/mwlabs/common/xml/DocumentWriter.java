@@ -486,7 +486,7 @@ public class DocumentWriter {
                 writer.write(attribute.getName());
                 writer.write('=');
                 writer.write(m_attributeQuote);
-                writer.write(attribute.getValue());
+                writer.write(escape(attribute.getValue(), m_attributeQuote));
                 writer.write(m_attributeQuote);
             }
         }
@@ -581,7 +581,7 @@ public class DocumentWriter {
 
                     if (nextLine.length() > 0) {
                         writer.write(indent);
-                        writer.write(nextLine);
+                        writer.write(escape(nextLine, '>'));
                     }
 
                     writer.write('\n');
@@ -589,10 +589,37 @@ public class DocumentWriter {
             }
         }
         else {
-            // Text without a newline, or any text when unformatted, is written as is with no
+            // Text without a newline, or any text when unformatted, is written escaped with no
             // indent. This keeps one-line content inline after the start tag.
-            writer.write(data);
+            writer.write(escape(data, '>'));
         }
+    }
+
+    /**
+     * Replaces '&amp;', '&lt;' and the given character, '&gt;' in text or the quote around an
+     * attribute value, by their entity references.
+     * @param data the text or attribute value
+     * @param special '&gt;' or the attribute quote
+     * @return the escaped data
+     */
+    private String escape(String data, char special) {
+        StringBuffer buffer = new StringBuffer(data.length());
+        for (int index = 0; index < data.length(); index++) {
+            char c = data.charAt(index);
+            if (c == '&') {
+                buffer.append("&amp;");
+            }
+            else if (c == '<') {
+                buffer.append("&lt;");
+            }
+            else if (c == special) {
+                buffer.append((c == '>') ? "&gt;" : (c == '"') ? "&quot;" : "&apos;");
+            }
+            else {
+                buffer.append(c);
+            }
+        }
+        return buffer.toString();
     }
 
     /**

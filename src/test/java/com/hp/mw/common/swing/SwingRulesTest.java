@@ -132,8 +132,10 @@ public class SwingRulesTest
         assertFalse(model.categories().hasNext());
 
         model.addCategory("Net", null);
-        assertTrue(message(() -> model.changeProperty("Net", new SwingProperty("host", "h"))).contains("'property'"));
-        assertTrue(message(() -> model.addProperty("Other", new SwingProperty("host", "h"))).contains("'category'"));
+        assertEquals("The property 'host' is not in the category 'Net'.",
+                     message(() -> model.changeProperty("Net", new SwingProperty("host", "h"))));
+        assertEquals("The category 'Other' is not in the model.",
+                     message(() -> model.addProperty("Other", new SwingProperty("host", "h"))));
         model.removePropertySheetModelListener(listener);
         model.addProperty("Net", new SwingProperty("host", "h"));
         assertEquals(7, events.size());

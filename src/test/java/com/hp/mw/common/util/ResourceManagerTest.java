@@ -63,7 +63,7 @@ public class ResourceManagerTest
         assertEquals(cause, wrapped.getCause());
         assertEquals("Error: bad\nUsage: usage", wrapped.getLocalizedMessage());
 
-        assertEquals("The parameter 'name' must not be null.",
+        assertEquals("The value of the parameter 'name' is not valid.",
             new LocalizedIllegalArgumentException(LocalizedIllegalArgumentException.CLASS, 2, "name").getMessage());
         assertEquals("String \"77\" not found in bundle \"no.such.Bundle\". [x]",
             new ApplicationException("no.such.Bundle", 77, "x").getMessage());

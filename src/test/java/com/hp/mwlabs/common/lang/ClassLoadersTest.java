@@ -95,6 +95,16 @@ public class ClassLoadersTest
         }
         catch (ClassNotFoundException e)
         {
+            assertEquals("The class 'p.None' was not found.", e.getMessage());
+        }
+        try
+        {
+            loader.addDirectory(jar.getPath());
+            fail();
+        }
+        catch (java.io.FileNotFoundException e)
+        {
+            assertEquals("The directory '" + jar + "' does not exist or is not a directory.", e.getMessage());
         }
     }
 
@@ -137,7 +147,7 @@ public class ClassLoadersTest
         }
         catch (LocalizedClassNotFoundException e)
         {
-            assertEquals("The class 'java.util.concurrent.Future' is not accepted by this class loader.",
+            assertEquals("The class 'java.util.concurrent.Future' could not be loaded by this class loader.",
                          e.getMessage());
         }
     }

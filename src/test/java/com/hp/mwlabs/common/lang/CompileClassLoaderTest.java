@@ -88,7 +88,7 @@ public class CompileClassLoaderTest
         }
         catch (LocalizedClassNotFoundException e)
         {
-            assertEquals("No source file was found for the class 'Missing'.", e.getMessage());
+            assertEquals("The class 'Missing' was not found.", e.getMessage());
         }
         try
         {

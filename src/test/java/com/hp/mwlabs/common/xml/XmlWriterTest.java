@@ -72,4 +72,20 @@ public class XmlWriterTest
             + "  <x/>\n  <y>some text</y>\n  <z>\n    <w>deep</w>\n  </z>\n</root>\n",
             writer.toXML(doc));
     }
+
+    @Test
+    public void markupCharactersAreEscapedSoTheOutputParsesBack() throws Exception
+    {
+        Document doc = parse("<note/>");
+        doc.getDocumentElement().setAttribute("title", "Tom \"T\" & Jerry's");
+        doc.getDocumentElement().appendChild(doc.createTextNode("1 < 2 & 3 > 2"));
+        DocumentWriter writer = new DocumentWriter();
+        for (int run = 0; run < 2; run++) {
+            writer.setFormat(run == 0);
+            writer.setAttributeQuote(run == 0 ? DocumentWriter.ATTRIBUTE_QUOTE_DOUBLE : DocumentWriter.ATTRIBUTE_QUOTE_SINGLE);
+            Document back = parse(writer.toXML(doc));
+            assertEquals("Tom \"T\" & Jerry's", back.getDocumentElement().getAttribute("title"));
+            assertEquals("1 < 2 & 3 > 2", back.getDocumentElement().getTextContent());
+        }
+    }
 }

@@ -79,7 +79,7 @@ public class TextFileLogWriter extends AbstractLogWriter
    */
   protected LogMessageFormat createMessageFormat()
   {
-    return new BundleLogMessageFormat();
+    return new FlowLogMessageFormat();
   }
   
   /**

@@ -93,6 +93,10 @@ public class InitialContextTest
         // Each scheme has its own root, apart from the default one.
         try { first.lookup("ic2"); fail(); } catch (NameNotFoundException expected) { }
         try { first.lookup("test:java:ic2"); fail(); } catch (NameNotFoundException expected) { }
+        // A bound value keeps its prefix; both names of rename lose theirs.
+        first.bind("java:ic2alias", "java:ic2");
+        first.rename("java:ic2alias", "java:ic2link");
+        assertEquals("java:ic2", second.lookup("java:ic2link"));
     }
 
     @Test

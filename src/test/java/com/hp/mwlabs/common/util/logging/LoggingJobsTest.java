@@ -135,6 +135,27 @@ public class LoggingJobsTest
     }
 
     @Test
+    public void textFileShowsEntryAndExit() throws Exception
+    {
+        MutableLogHandler handler = new LogHandlerImpl();
+        handler.setDefaultLogLevel(LogConstants.LOG_LEVEL_FLOW);
+        TextFileLogWriter writer = new TextFileLogWriter();
+        writer.setName("file");
+        writer.setDirectory(m_folder.getRoot());
+        writer.setPrefix("flow.");
+        handler.registerWriter(writer);
+        handler.addWriter("file", "");
+        LogChannel channel = handler.getChannel("svc");
+        channel.entry("svc.Billing", "charge");
+        channel.exit("svc.Billing", "charge", "42.50");
+        handler.unregisterWriter("file");
+        List lines = Files.readAllLines(new File(m_folder.getRoot(), "flow.active.ubs").toPath());
+        assertEquals(2, lines.size());
+        assertTrue((String)lines.get(0), ((String)lines.get(0)).endsWith("[FLOW]: Entering svc.Billing.charge"));
+        assertTrue((String)lines.get(1), ((String)lines.get(1)).endsWith("[FLOW]: Exiting svc.Billing.charge with result 42.50"));
+    }
+
+    @Test
     public void callerPositionIsTheCodeThatLogged() throws Exception
     {
         // Bit 0x1 of the threshold mask asks for the caller position.
@@ -244,5 +265,17 @@ public class LoggingJobsTest
 
         assertEquals(1000, new File(m_folder.getRoot(), "smallactive.s").length());
         assertEquals(4, young.list().length);
+
+        // A path that is no folder is refused with a text that says so.
+        File plain = new File(dir, names[0]);
+        try
+        {
+            new LogFileOutputStream(plain);
+            org.junit.Assert.fail();
+        }
+        catch (java.io.IOException e)
+        {
+            assertEquals("The directory '" + plain + "' does not exist or is not a directory.", e.getMessage());
+        }
     }
 }

@@ -110,8 +110,9 @@ implements ObjectFactory
     }
 
     /**
-     * <p>Returns a context whose methods strip the scheme prefix from their name arguments and
-     * call the same method of the scheme's root.</p>
+     * <p>Returns a context whose methods strip the scheme prefix from their name arguments (those
+     * declared as <code>String</code> or <code>Name</code>) and call the same method of the
+     * scheme's root.</p>
      */
     private EventDirContext getURLContext(Hashtable env)
     throws NamingException
@@ -123,13 +124,15 @@ implements ObjectFactory
             public Object invoke(Object proxy, Method method, Object[] args)
             throws Throwable
             {
+                Class[] types = method.getParameterTypes();
                 for (int ii=0; (args != null) && (ii<args.length); ii++)
                 {
-                    if ((args[ii] instanceof String) && ((String)args[ii]).startsWith(prefix))
+                    if ((types[ii] == String.class) && (args[ii] != null) &&
+                        ((String)args[ii]).startsWith(prefix))
                     {
                         args[ii] = ((String)args[ii]).substring(prefix.length());
                     }
-                    else if ((args[ii] instanceof Name) && (((Name)args[ii]).size() > 0) &&
+                    else if ((types[ii] == Name.class) && (args[ii] != null) && (((Name)args[ii]).size() > 0) &&
                              ((Name)args[ii]).get(0).startsWith(prefix))
                     {
                         Name stripped = (Name)((Name)args[ii]).clone();

@@ -34,7 +34,8 @@ import javax.security.auth.Subject;
  * acknowledges as delivered and passes to its message listener; a reply, which carries the id of
  * the message it answers; a delivery acknowledgement; and the failure of a message listener, sent
  * back as a {@link RemoteException}. The end of the connection is reported once, from the reader
- * thread, to the listener given at startup and to the factory listener.
+ * thread, to the listener given at startup and to the factory listener; a later shutdown tells the
+ * factory listener again.
  */
 public class TcpMessageEndpoint implements MessageTransport {
 
@@ -195,12 +196,25 @@ public class TcpMessageEndpoint implements MessageTransport {
     }
 
     /**
-     * Closes the connection; the reader thread then reports the disconnect.
+     * Closes the connection; the reader thread then reports the disconnect. If it was reported
+     * already, another thread tells the factory listener again, as the factory may have taken
+     * this endpoint in after the report.
      */
     public void shutdown() {
         try {
             m_socket.close();
         } catch (IOException ignore) {
+        }
+        final ConnectionException disconnect;
+        synchronized (this) {
+            disconnect = m_disconnect;
+        }
+        if (disconnect != null && m_factoryListener != null) {
+            startThread("Disconnect", new Runnable() {
+                public void run() {
+                    m_factoryListener.handleDisconnect(TcpMessageEndpoint.this, disconnect);
+                }
+            });
         }
     }
 
@@ -390,12 +404,12 @@ public class TcpMessageEndpoint implements MessageTransport {
     private void disconnect(Throwable cause) {
         ConnectionException disconnect = new ConnectionException(CLASS, "DISCONNECTED", cause, m_id);
         DisconnectListener listener;
+        shutdown();
         synchronized (this) {
             m_connected = false;
             m_disconnect = disconnect;
             listener = m_disconnectListener;
         }
-        shutdown();
         m_queue.deactivate();
         ArrayList entries;
         synchronized (m_pending) {

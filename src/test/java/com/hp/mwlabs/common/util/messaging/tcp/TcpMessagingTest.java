@@ -33,6 +33,7 @@ public class TcpMessagingTest {
     TcpMessageServer m_server = new TcpMessageServer();
     Properties m_properties = new Properties();
     boolean m_accept = true;
+    long m_delay;
     MessageEndpoint m_client;
 
     @Before
@@ -43,6 +44,10 @@ public class TcpMessagingTest {
         m_properties.setProperty("host", HOST);
         m_server.startup(m_properties, endpoint -> {
             endpoint.startup((e, cause) -> m_disconnects.add("server"), TcpMessagingTest::answer, null);
+            try {
+                Thread.sleep(m_delay);
+            } catch (InterruptedException ignore) {
+            }
             return m_accept;
         });
     }
@@ -142,6 +147,22 @@ public class TcpMessagingTest {
             fail("a message sent after the disconnect must fail");
         } catch (ConnectionException expected) {
         }
+    }
+
+    @Test
+    public void shutdownReturnsAfterAClientLeftBeforeItWasTakenIn() throws Exception {
+        m_delay = 100;
+        connect();
+        m_client.shutdown();
+        Thread.sleep(300);
+        Thread stopper = new Thread(m_server::shutdown);
+        stopper.setDaemon(true);
+        stopper.start();
+        stopper.join(10000);
+        // stop() is left an idle server, so a hanging shutdown fails the test alone
+        m_server = new TcpMessageServer();
+        assertFalse("shutdown must return", stopper.isAlive());
+        assertEquals("[client, server]", disconnects());
     }
 
     @Test
