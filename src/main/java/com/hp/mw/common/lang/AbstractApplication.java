@@ -7,6 +7,7 @@ import com.hp.mw.common.util.ClassUtils;
 import com.hp.mw.common.util.RequiredClassDescriptor;
 
 import java.net.URL;
+import java.util.Arrays;
 
 // class
 public abstract class  AbstractApplication
@@ -123,7 +124,7 @@ public abstract class  AbstractApplication
                         location = "<unknown>";
                     }
 
-                    throw new ApplicationException(CLASS, 2, new ClassNotFoundException("The class '" + package_name + "." + class_name + " could not be loaded"), class_name, package_name, description, location);
+                    throw new ApplicationException(CLASS, 2, new ClassNotFoundException("The class '" + package_name + "." + class_name + " could not be loaded", e), class_name, package_name, description, location);
                 }
             }
         }
@@ -182,7 +183,7 @@ public abstract class  AbstractApplication
     public abstract void execute() throws ApplicationException;
 
     public String  toString() {
-        return getClass().getName() + "[args=" + getArguments() + "]";
+        return getClass().getName() + "[args=" + Arrays.toString(m_args) + "]";
     }
 }
 
