@@ -10,8 +10,8 @@ import java.util.Locale;
  * so all text comes from m_resourceMessage.
  */
 public class LocalizedInstantiationException extends ClassCastException {
-   /** Fully qualified class name of LocalizedClassCastException. */
-   public static final String CLASS = LocalizedClassCastException.class.getName();
+   /** Fully qualified class name of LocalizedInstantiationException. */
+   public static final String CLASS = LocalizedInstantiationException.class.getName();
 
    /* resourceMessage for an internationalized exception. */
    protected ResourceMessage m_resourceMessage = null;
