@@ -23,7 +23,7 @@ public abstract class RegExpUtils
 	private static String[] s_operators = 
 	{
 		"^", "$", "\\A", "\\Z", "\\d", "\\D", "\\n", "\\r", "\\s", "\\S", "\\t", "\\w", "\\W",
-		"[:alnum:]", "[:alpha:", "[:blank:]", "[:cntrl:]", "[:digit:]", "[:graph:]",
+		"[:alnum:]", "[:alpha:]", "[:blank:]", "[:cntrl:]", "[:digit:]", "[:graph:]",
 		"[:lower:]", "[:print:]", "[:punct:]", "[:space:]", "[:upper:]", "[:xdigit:]"
 	};
     static Class regExpUtilsClass;
