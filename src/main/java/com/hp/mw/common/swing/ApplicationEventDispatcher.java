@@ -158,9 +158,9 @@ public class ApplicationEventDispatcher implements ApplicationEventConstants
 				var m = (Long)m_masks.get(l);
 
 				// A listener is notified when the event type shares at least one bit with its
-				// mask. Type 1 matches mask 3 but not mask 2. Only the low 32 bits of the mask
-				// take part, through intValue.
-				if((m != null) && ((evt.getType() & m.intValue()) != 0))
+				// mask. Type 1 matches mask 3 but not mask 2. All 64 bits of the mask
+				// take part, through longValue.
+				if((m != null) && ((evt.getType() & m.longValue()) != 0))
 				{
 					matchingListeners.add(l);
 				}
