@@ -223,7 +223,7 @@ public class DefaultActionManager implements ActionManager, PropertyChangeListen
 					}
 
 					Action action = SwingResourceManager.getAction(m_baseName, m_locale, name, this);
-					if (action != null)
+					if ((action != null) && ((comp == null) || (comp == m_component)))
 					{
 						unbindAction(actions[i], action);	
 					}
