@@ -93,8 +93,8 @@ public class PropertySheetModelEvent
 
     public void dispatch(PropertySheetModelListener listener)
     {
-        // Any Throwable thrown by the listener, errors included, is swallowed, so dispatch itself
-        // never throws.
+        // An exception thrown by the listener is reported and not propagated; errors are
+        // rethrown.
         try
         {
             switch (m_type)
@@ -106,8 +106,9 @@ public class PropertySheetModelEvent
             case PROPERTY_REMOVED: listener.propertyRemoved(this);    break;
             }
          }
-         catch(Throwable e)
+         catch(Exception e)
          {
+             e.printStackTrace();
          }
     }
 
