@@ -758,8 +758,8 @@ public class ArgumentProcessor
 
 	/**
 	 * Locates an argument based on the specified argument name.  This
-	 * name may be a short name; the first argument whose name starts
-	 * with it is returned.
+	 * name may be a short name; an argument whose name equals it is
+	 * returned, otherwise the first argument whose name starts with it.
 	 *
 	 * @param name The name defining the argument- this may be a short
 	 * name.
@@ -770,10 +770,10 @@ public class ArgumentProcessor
 	{
 		Argument argument = null;
 		
-		// Stops at the first name that starts with the given text, so list order decides between
-		// candidates. parseArguments checks isUnique first.
-		for ( int i = 0; i < m_arguments.length && argument == null; i++ ) {
-			if ( m_arguments[ i ].getName().startsWith( name ) ) {
+		// An exact name wins; otherwise the first name that starts with the given text is kept, so
+		// list order decides between candidates. parseArguments checks isUnique first.
+		for ( int i = 0; i < m_arguments.length && ( argument == null || !argument.getName().equals( name ) ); i++ ) {
+			if ( m_arguments[ i ].getName().startsWith( name ) && ( argument == null || m_arguments[ i ].getName().equals( name ) ) ) {
 				argument = m_arguments[ i ];
 			}
 		}
@@ -829,7 +829,7 @@ public class ArgumentProcessor
 			if ( argumentName.equals( name ) ) {
 				continue;
 			} else if ( name.startsWith( argumentName ) ) {
-				uniqueLength = argumentName.length() + 1;
+				uniqueLength = Math.max( uniqueLength, argumentName.length() + 1 );
 			} else {
 				// Each shared leading character pushes the length one past it. "name" and "new"
 				// share "n" at index 0, giving 2.

@@ -100,4 +100,16 @@ public class ArgumentProcessorTest
             assertEquals("At least one file must be given.", e.getMessage());
         }
     }
+
+    @Test
+    public void aNameThatBeginsALongerEarlierNameIsTakenExactlyAndUsageShowsUniqueForms()
+    {
+        Argument[] arguments = { new Argument("verbose", false), new Argument("verb", false, 1, 1, null, null) };
+        ArgumentProcessor processor = new ArgumentProcessor(new String[] { "-verb", "run", "-verbose" }, "tool", arguments, false, false);
+        assertTrue(processor.parseArguments());
+        assertEquals("run", processor.getArgumentValue("verb"));
+        assertEquals("", processor.getArgumentValue("verbose"));
+        arguments = new Argument[] { new Argument("verbose", false), new Argument("verbosity", false), new Argument("verb", false) };
+        assertEquals("tool [-verbose] [-verbosi[ty]] [-verb]", new ArgumentProcessor(new String[0], "tool", arguments, false, false).getUsage());
+    }
 }
