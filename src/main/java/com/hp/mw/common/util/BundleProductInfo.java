@@ -207,13 +207,16 @@ public class BundleProductInfo extends AbstractProductInfo {
         StringBuffer buffer = new StringBuffer();
         char [] chars = new char [1 << 10];
         int count;
-        do {
-          count = in.read(chars);
-          if (count > 0) {
-            buffer.append(chars, 0, count);
-          }
-        } while (count > 0);
-        in.close();
+        try {
+          do {
+            count = in.read(chars);
+            if (count > 0) {
+              buffer.append(chars, 0, count);
+            }
+          } while (count > 0);
+        } finally {
+          in.close();
+        }
         if (buffer.length() > 0) {
           legalNotice = buffer.toString();
         }
