@@ -33,7 +33,7 @@ public static final String CLASS = loadClass("com.hp.mw.common.util.HashCache").
 private float     m_loadFactor;     // The load factor for the hashtable.
 private int       m_threshold;      // Rehash at threshold count.
 /**
- * Array of collision chains. Its length starts at initialCapacity and only changes in rehash(),
+ * Array of collision chains. Its length starts at initialCapacity (at least 1) and only changes in rehash(),
  * which grows it to 2n+1.
  */
 private CacheEntry[] m_table;          // Underlying store for entries.
@@ -96,7 +96,7 @@ public HashCache(int initialCapacity, float loadFactor, long maxAge, long reaper
   else
     this.m_reaperInterval = 0;
   this.m_reaper = null;
-  this.m_table = new CacheEntry[initialCapacity];
+  this.m_table = new CacheEntry[initialCapacity > 0 ? initialCapacity : 1];
   this.m_size  = 0;
 }
 
@@ -382,11 +382,12 @@ public void scheduleReaper(long maxAge, long reaperInterval)
     if (maxAge != this.m_maxAge || reaperInterval != this.m_reaperInterval)
     {
   	  // The old reaper must be cancelled while it is still referenced by m_reaper. A new one is
-  	  // then scheduled even if the cache is empty; its first run sees size 0 and cancels itself.
+  	  // then scheduled only if the cache holds entries; otherwise the next put() schedules it.
   	  cancelReaper();
   	  this.m_maxAge = maxAge;
   	  this.m_reaperInterval = reaperInterval;
-  	  scheduleReaper();
+  	  if (m_size > 0)
+  	    scheduleReaper();
     }
     // Without a reaper interval, expire entries once right now.
     if (this.m_maxAge > 0 && this.m_reaperInterval == 0)
@@ -651,6 +652,8 @@ public boolean containsValue(Object value)
 
   boolean exists = false;
 
+  synchronized(this)
+  {
   // Traverse every slot.
   int slot = m_table.length - 1;
 
@@ -673,6 +676,7 @@ public boolean containsValue(Object value)
     }
 
     slot--;
+  }
   }
 
   return exists;

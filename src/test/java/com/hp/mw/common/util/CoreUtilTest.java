@@ -132,6 +132,7 @@ public class CoreUtilTest
         assertEquals("text", type.getPrimaryType());
         assertEquals("html", type.getSubType());
         assertEquals("utf-8", type.getParameter("charset"));
+        assertTrue(new HashSet(Arrays.asList(type)).contains(new MimeType("text/html")));
         for (String bad : new String[] { "text", "text/html; charset", "a/b; x=1; x=2" })
         {
             try
@@ -225,6 +226,9 @@ public class CoreUtilTest
         }
         assertFalse(cache.containsKey("old"));
         assertNull(cache.get("old"));
+        HashCache empty = new HashCache(0, 0.75f, 0, 0);
+        empty.put("k", "v");
+        assertSame("v", empty.get("k"));
         try
         {
             new HashCache(-1, 0.75f, 0, 0);
