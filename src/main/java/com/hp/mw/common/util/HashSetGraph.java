@@ -82,11 +82,11 @@ public class HashSetGraph
 
     public boolean removeAll(Collection c)
     {
-        boolean ok = true;
+        boolean ok = false;
         if (c != null) {
-            // Stops at the first element that was not a member, leaving later elements untouched.
-            // A null or empty collection returns true.
-            for (Iterator it=c.iterator(); ok && it.hasNext(); ) ok = remove(it.next());
+            // Every element is removed. The result is true only if the set changed, so a null or
+            // empty collection returns false.
+            for (Iterator it=c.iterator(); it.hasNext(); ) ok |= remove(it.next());
         }
 
         return ok;
@@ -206,8 +206,8 @@ public class HashSetGraph
                         path = new ArrayList();
                         path.add(sourceNode);
                         // Each child starts a fresh path holding only the source. bestPath and
-                        // visited are shared by all children, so a node is expanded at most once
-                        // across the whole search.
+                        // visited are shared by all children; visited holds only the nodes on the
+                        // current path.
                         findPath( (Object)(children.next()), targetNode, path, bestPath, visited);
                     }
                 }
@@ -253,14 +253,15 @@ public class HashSetGraph
                             // The path is cloned so that sibling branches do not see each other's
                             // additions.
                             findPath(child, target, (ArrayList)(pathSoFar.clone()), bestPath, visited);
-                            if (bestPath.size() > 0) {
-                                // Remaining siblings are not scanned once any path to the target
-                                // has been recorded.
+                            if (bestPath.size() == pathSoFar.size() + 1) {
+                                // Remaining siblings are not scanned once a direct child is the
+                                // target, as no shorter path exists from here.
                                 break;
                             }
                         }
                     }
                 }
+                visited.remove(node);
             }
         }
     }

@@ -56,6 +56,32 @@ public class GraphTest
     }
 
     @Test
+    public void findPathGivesTheShortestPathWhenALongerOneIsMetFirst()
+    {
+        for (Graph g : graphs()) {
+            g.link("s", "a");
+            g.link("a", "b");
+            g.link("b", "c");
+            g.link("c", "t");
+            g.link("a", "c");
+            assertEquals(g.getClass().getSimpleName(), Arrays.asList("s", "a", "c", "t"), g.findPath("s", "t"));
+        }
+    }
+
+    @Test
+    public void removeAllRemovesEveryMember()
+    {
+        for (Graph g : graphs()) {
+            if (g instanceof Collection) {
+                Collection c = (Collection)g;
+                c.addAll(Arrays.asList("b", "c"));
+                assertTrue(g.getClass().getSimpleName(), c.removeAll(Arrays.asList("x", "b", "c")));
+                assertTrue(g.getClass().getSimpleName(), c.isEmpty());
+            }
+        }
+    }
+
+    @Test
     public void removingANodeDropsItsLinks()
     {
         for (Graph g : graphs()) {
@@ -92,5 +118,13 @@ public class GraphTest
         g.unlink("a", "b");
         assertFalse(g.containsLink("a", "b"));
         assertFalse(g.getParents("b").hasNext());
+        g.add("b");
+        g.link("a", "b");
+        g.link("a", "b");
+        g.link("b", "c");
+        g.link("b", "c");
+        g.remove("b");
+        assertFalse(g.containsLink("a", "b"));
+        assertFalse(g.getParents("c").hasNext());
     }
 }
