@@ -59,8 +59,8 @@ public class HashSetGraphCounted
 
     public boolean remove(Object o)    
     {
-        // The node's own entry goes first. Then each parent's child count for o and each child's
-        // parent count for o is decremented once.
+        // The node's own entry goes first. Then o is dropped from each parent's children and each
+        // child's parents, whatever its count.
         Links links = (Links)m_links.remove(o);
         if (links != null) {
             Links pl, cl;
@@ -70,13 +70,17 @@ public class HashSetGraphCounted
                 // already removed above.
                 pl = getLinks(it.next());
                 if (pl != null) {
-                    pl.removeChild(o);
+                    while (pl.containsChild(o)) {
+                        pl.removeChild(o);
+                    }
                 }
             }
             for (Iterator it=links.getChildren(); it.hasNext(); ) {
                 cl = getLinks(it.next());
                 if (cl != null) {
-                    cl.removeParent(o);
+                    while ((cl.m_parents != null) && cl.m_parents.containsKey(o)) {
+                        cl.removeParent(o);
+                    }
                 }
             }
         }
@@ -87,12 +91,11 @@ public class HashSetGraphCounted
 
     public boolean removeAll(Collection c)
     {
-        boolean ok = true;
+        boolean ok = false;
         if (c != null) {
-            for (Iterator it=c.iterator(); ok && it.hasNext(); ) {
-                // Stops at the first element that was not a member. A null or empty collection
-                // returns true.
-                ok = remove(it.next());
+            for (Iterator it=c.iterator(); it.hasNext(); ) {
+                // Every element is removed. Returns true if any element was a member.
+                ok = remove(it.next()) || ok;
             }
         }
 
@@ -219,8 +222,8 @@ public class HashSetGraphCounted
                     while(children.hasNext()) {
                         path = new ArrayList();
                         path.add(sourceNode);
-                        // Each child starts a fresh path holding only the source. visited and
-                        // bestPath are shared, so a node is expanded at most once overall.
+                        // Each child starts a fresh path holding only the source. bestPath is
+                        // shared; visited holds the source and the nodes on the current path.
                         findPath( (Object)(children.next()), targetNode, path, bestPath, visited);
                     }
                 }
@@ -264,14 +267,15 @@ public class HashSetGraphCounted
                         if (visited.contains(child) == false) {
                             // The path is cloned so that sibling branches do not share additions.
                             findPath(child, target, (ArrayList)(pathSoFar.clone()), bestPath, visited);
-                            if (bestPath.size() > 0) {
-                                // Remaining siblings are not scanned once any path has been
-                                // recorded.
+                            if (bestPath.size() > 0 && bestPath.size() <= pathSoFar.size() + 1) {
+                                // Remaining siblings are not scanned once no sibling can give a
+                                // shorter path.
                                 break;
                             }
                         }
                     }
                 }
+                visited.remove(node);
             }
         }
     }
