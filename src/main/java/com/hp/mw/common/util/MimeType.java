@@ -213,6 +213,16 @@ public class MimeType
     }
 
     /**
+     * Hash code consistent with equals; based on the primary and sub types only.
+     *
+     * @return hash code.
+     */
+    public int hashCode()
+    {
+        return getType().hashCode();
+    }
+
+    /**
      * To String data for this class
      *
      * @return value of class to string.
