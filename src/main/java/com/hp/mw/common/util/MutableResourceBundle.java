@@ -317,10 +317,13 @@ extends ResourceBundle
         {
             // A read failure is ignored. The bundle then starts with whatever was loaded before
             // the failure, possibly nothing, and construction still succeeds.
+            FileInputStream in = null;
             try
-            { m_properties.load(new FileInputStream(m_file)); }
+            { in = new FileInputStream(m_file); m_properties.load(in); }
             catch (IOException rIO)
             { }
+            finally
+            { if (in != null) try { in.close(); } catch (IOException ignore) { } }
         }         
 		
 		// reset the property to clean
@@ -493,6 +496,8 @@ extends ResourceBundle
 	protected void writeProperties()
 	{
 		// make sure that we are dirty
+		synchronized (m_properties)
+		{
 		if (m_dirty)
 		{
 			// The file is truncated and rewritten in full with every override, not only the most
@@ -501,15 +506,16 @@ extends ResourceBundle
 			{
 				// write the properties to the stream
 				OutputStream stream = new FileOutputStream(m_file);
-				m_properties.store(stream, "Mutable resource bundle " + m_baseName);
+				try { m_properties.store(stream, "Mutable resource bundle " + m_baseName); }
 				// If store throws, m_dirty stays set and the change remains pending for finalize.
-				stream.close();
+				finally { stream.close(); }
 	
 				// reset the change flag
 				m_dirty = false;
 			}
 			catch (IOException rIO)
 			{ rIO.printStackTrace(); }
+		}
 		}
 	}
 
