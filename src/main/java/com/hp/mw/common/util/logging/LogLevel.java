@@ -280,6 +280,13 @@ public class LogLevel {
     }
 
     /**
+     * Compute a hash code consistent with <code>equals</code>.
+     */
+    public int hashCode() {
+        return 31 * m_id + m_mask;
+    }
+
+    /**
      * Convert this LogLevel to its string representation.
      */
     public String toString() {

@@ -31,6 +31,7 @@ public class LogLevelTest implements LogConstants
             assertEquals(names[i], LEVELS[i].getName());
             assertEquals(LEVELS[i], LogLevel.getById(LEVELS[i].getId()));
             assertEquals(LEVELS[i], LogLevel.getByCode(LEVELS[i].getCode()));
+            assertEquals(LEVELS[i].hashCode(), new LogLevel(LEVELS[i].getId(), LEVELS[i].getMask()).hashCode());
         }
     }
 
