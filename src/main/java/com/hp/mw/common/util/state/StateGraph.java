@@ -191,8 +191,12 @@ implements StateCoordinator, StateHandler
 
 
     protected void fireStateChanged(StateEvent e) {
-        for (int i0 = 0; i0 < m_listeners.size(); i0++) {
-            StateListener l = (StateListener)m_listeners.get(i0);
+        Object[] listeners;
+        synchronized (m_listeners) {
+            listeners = m_listeners.toArray();
+        }
+        for (int i0 = 0; i0 < listeners.length; i0++) {
+            StateListener l = (StateListener)listeners[i0];
             e.dispatch(l);
         }
     }
