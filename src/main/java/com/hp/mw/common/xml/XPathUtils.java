@@ -55,11 +55,10 @@ public class XPathUtils
 
 		// name and attr_name go in unescaped, so they must be valid XPath name tests; only
 		// attr_value is quoted. Example: name "item", attr "id", value "a1" gives
-		// //item[@id='a1'].
+		// .//item[@id='a1'].
 		StringBuffer buf = new StringBuffer();
-		// A leading "//" searches the whole document that holds context, not just the subtree
-		// below it.
-		buf.append( "//" );
+		// A leading ".//" searches only the subtree below context.
+		buf.append( ".//" );
 		buf.append( name );
 		buf.append( "[@" );
 		buf.append( attr_name );

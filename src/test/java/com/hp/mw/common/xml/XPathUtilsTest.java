@@ -53,6 +53,8 @@ public class XPathUtilsTest
         assertArrayEquals(new String[] { "a1", "b2", "it's", "q'\"" }, XPathUtils.getNodeAttributeValues(s_doc, "item", "id"));
         assertTrue(XPathUtils.isAttributeValueInNodes(s_doc, "item", "id", "it's"));
         assertTrue(XPathUtils.isAttributeValueInNodes(s_doc, "item", "id", "q'\""));
+        Node group = s_doc.getDocumentElement().getLastChild();
+        assertEquals(Arrays.asList("it's"), ids(XPathUtils.getNodesWithAttributeValue(group, "item", "kind", "book")));
     }
 
     @Test
