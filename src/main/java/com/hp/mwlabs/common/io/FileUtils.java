@@ -87,18 +87,34 @@ public class FileUtils
 		{
 			// Copy contents
 			byte content[] = new byte[ 8096 ];
-			FileInputStream in = new FileInputStream(source);
-			FileOutputStream out = new FileOutputStream(tmpFile);
-			int rd;
-			while ((rd = in.read(content)) != -1)
+			FileInputStream in = null;
+			FileOutputStream out = null;
+			try
 			{
-				out.write(
-					content, 0,rd);
+				in = new FileInputStream(source);
+				out = new FileOutputStream(tmpFile);
+				int rd;
+				while ((rd = in.read(content)) != -1)
+				{
+					out.write(
+						content, 0,rd);
+				}
+				// Both streams are closed before the rename so the temp file holds the full content
+				// when it is moved.
+				in.close();
+				out.close();
 			}
-			// Both streams are closed before the rename so the temp file holds the full content
-			// when it is moved.
-			in.close();
-			out.close();
+			finally
+			{
+				if ( in != null )
+				{
+					try { in.close(); } catch ( IOException ignored ) { }
+				}
+				if ( out != null )
+				{
+					try { out.close(); } catch ( IOException ignored ) { }
+				}
+			}
 			
 			// delete existing destination file
 			if ( destination.exists() && destination.canWrite() )
@@ -137,8 +153,12 @@ public class FileUtils
 	public static ArrayList getFilesOfType( File dir, String suffix )
 	{
 		ArrayList result = new ArrayList( );
-		// dir must be a listable directory; listFiles returns null otherwise.
+		// listFiles returns null if dir is not a listable directory; it then yields an empty list.
 		File [] allFiles = dir.listFiles( );
+		if ( allFiles == null )
+		{
+			return ( result );
+		}
 		URL file_url;
 		for ( int k = 0; k < allFiles.length; k ++ )
 		{
