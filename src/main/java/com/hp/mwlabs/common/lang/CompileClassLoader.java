@@ -291,9 +291,11 @@ public class CompileClassLoader extends ClassLoader {
 			// Only classes with a located source are tracked, and one descriptor is added on every
 			// load of the class.
 			if (sourceFile != null) {
-				m_descriptors.add (new CompileDescriptor (className,
-						sourceFile, sourceDir, classFile,
-						classDir));
+				synchronized (m_descriptors) {
+					m_descriptors.add (new CompileDescriptor (className,
+							sourceFile, sourceDir, classFile,
+							classDir));
+				}
 			}
 		} catch (IOException ex) {
 			throw new LocalizedClassNotFoundException (CLASS, 4, classFile, ex);
@@ -401,7 +403,7 @@ public class CompileClassLoader extends ClassLoader {
 	protected void fireClassCompiled(CompileEvent event) {
 		// Listeners are called in registration order, on whichever thread loads the class or runs
 		// the monitor.
-		Iterator i = m_listeners.iterator ();
+		Iterator i = copyListeners ().iterator ();
 		while (i.hasNext ()) {
 			((CompileListener) i.next ()).classCompiled (event);
 		}
@@ -414,7 +416,7 @@ public class CompileClassLoader extends ClassLoader {
 	 * 
 	 */
 	protected void fireClassRecompileStarted(CompileEvent event) {
-		Iterator i = m_listeners.iterator ();
+		Iterator i = copyListeners ().iterator ();
 		while (i.hasNext ()) {
 			((CompileListener) i.next ()).classRecompileStarted (event);
 		}
@@ -427,7 +429,7 @@ public class CompileClassLoader extends ClassLoader {
 	 * 
 	 */
 	protected void fireClassRecompiled(CompileEvent event) {
-		Iterator i = m_listeners.iterator ();
+		Iterator i = copyListeners ().iterator ();
 		while (i.hasNext ()) {
 			((CompileListener) i.next ()).classRecompiled (event);
 		}
@@ -440,9 +442,18 @@ public class CompileClassLoader extends ClassLoader {
 	 * 
 	 */
 	protected void fireClassRecompileEnded(CompileEvent event) {
-		Iterator i = m_listeners.iterator ();
+		Iterator i = copyListeners ().iterator ();
 		while (i.hasNext ()) {
 			((CompileListener) i.next ()).classRecompileEnded (event);
+		}
+	}
+
+	/**
+	 * Returns a copy of the registered listeners, taken under the listener lock.
+	 */
+	private ArrayList copyListeners() {
+		synchronized (m_listeners) {
+			return new ArrayList (m_listeners);
 		}
 	}
 
@@ -508,7 +519,11 @@ public class CompileClassLoader extends ClassLoader {
 				m_active = true;
 
 			// check each tracked class/source
-			Iterator i = loader.m_descriptors.iterator ();
+			ArrayList descriptors;
+			synchronized (loader.m_descriptors) {
+				descriptors = new ArrayList (loader.m_descriptors);
+			}
+			Iterator i = descriptors.iterator ();
 			// This counts the recompiles in this pass. The start event fires before the first
 			// recompile, and the end event fires only if there was at least one.
 			int changed = 0;
