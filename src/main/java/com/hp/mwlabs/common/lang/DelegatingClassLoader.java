@@ -57,7 +57,9 @@ public class DelegatingClassLoader extends GenericClassLoader {
 	public void addDelegate(ClassLoader loader) {
 		// Null is ignored and duplicates are kept. The order of adding is the search order.
 		if (loader != null)
-			m_delegates.add (loader);
+			synchronized (m_delegates) {
+				m_delegates.add (loader);
+			}
 	}
 
 	/**
@@ -68,7 +70,9 @@ public class DelegatingClassLoader extends GenericClassLoader {
 	 */
 	public void removeDelegate(ClassLoader loader) {
 		// Only the first matching entry is removed.
-		m_delegates.remove (loader);
+		synchronized (m_delegates) {
+			m_delegates.remove (loader);
+		}
 	}
 
 	/**
