@@ -601,7 +601,7 @@ public class GenericClassLoader
                 if (jar.getJarEntry(name) != null)          //  -look- in the JAR file, +
                 {                                           //  -if-   entry   exists:
                     try { url = new URL(                    //  -create  JAR-file- resource
-                      "jar:file:///"  + jar.getName   () +  //  -URL -NOT-
+                      "jar:" + new File(jar.getName()).toURL() +  //  -URL -NOT-
                       "!/"            +       name          //  -enough-   to  actually
             );                                              //  -open-   the  resource.
                     }
@@ -668,8 +668,8 @@ public class GenericClassLoader
                 try {                                       //  -but-   be   prepared  for
                  FileInputStream  stream =                  //  lots of BAD things  might
               new FileInputStream(manifestFile);            //  go->WRONG<-  in this block.
-                 manifest  =  new Manifest(stream);         //  -now-            go get it.
-                       stream.close();                      //  -drat-  you have to close
+                 try { manifest  =  new Manifest(stream); } //  -now-            go get it.
+                 finally { stream.close(); }                //  -drat-  you have to close
                     }                                       //  that file -- again.
                     catch   (FileNotFoundException    miss)  //  -YUCK-  it should be there (!),
                         { manifest = null;                } //  so what's missing?
@@ -685,7 +685,7 @@ public class GenericClassLoader
         {                                                   //  possible URL
             // Without an explicit code base, a file URL is built from the name the JarFile was
             // opened with.
-            if (url == null) url = new URL("file:///"+file.getName());
+            if (url == null) url = new File(file.getName()).toURL();
             Manifest manifest;                              //  Be prepared  for a  null;
             // getManifest returns null for a jar without a manifest, which initialize treats as
             // having no packages.
@@ -705,8 +705,8 @@ public class GenericClassLoader
             Manifest manifest;                              //  see if there is a MANIFEST
             try {                                           //  be ready for any & all errors
                 InputStream stream = new URL(url,
-                      "/META-INF/MANIFEST.MF").openStream();//  -now-  go    get     it.
-                manifest = new Manifest(    stream  ); stream.close();
+                      "META-INF/MANIFEST.MF").openStream();//  -now-  go    get     it.
+                try { manifest = new Manifest(    stream  ); } finally { stream.close(); }
             } catch (MalformedURLException omitting)        //  -bad-  manifest URL,
                 { manifest = null; }                        //  -so-   no manifest.
             catch   (java.io.IOException  anything) {       //  -or-   net     error

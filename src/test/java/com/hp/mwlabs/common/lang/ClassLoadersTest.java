@@ -88,6 +88,18 @@ public class ClassLoadersTest
         assertEquals("from folder", read(loader.getResource("p/folder.txt")));
         assertEquals("from jar", read(loader.getResource("p/jar.txt")));
         assertNull(loader.getResource("p/none.txt"));
+        File relative = new File("target", "ClassLoadersTest.jar");
+        Files.copy(jar.toPath(), relative.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        try
+        {
+            GenericClassLoader byRelativePath = new GenericClassLoader();
+            byRelativePath.addArchive(relative.getPath());
+            assertEquals("from jar", read(byRelativePath.getResource("p/jar.txt")));
+        }
+        finally
+        {
+            relative.delete();
+        }
         try
         {
             loader.loadClass("p.None");
