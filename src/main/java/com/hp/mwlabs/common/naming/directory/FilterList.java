@@ -56,6 +56,7 @@ public class FilterList {
 
         StringBuffer sb = new StringBuffer();
         sb.append(this.getClass().getName());
+        sb.append("[");
         sb.append("filters=");
         sb.append((Object)buffer);
         sb.append("]");
