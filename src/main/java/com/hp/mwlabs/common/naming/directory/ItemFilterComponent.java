@@ -78,7 +78,7 @@ public class ItemFilterComponent extends FilterComponent
 
 			// Item/filter type
 			// Approximately equal, or greater than or equal, or less than or equal, or simple
-			if ((pos = expression.indexOf("~=")) != -1)
+			if (((pos = expression.indexOf("~=")) != -1) && (pos + 1 == expression.indexOf('=')))
 			{
 				// The two-character operators are tested before plain "=" because each of them
 				// contains '='. Testing "=" first would split "age>=21" into attribute "age>" and
@@ -87,20 +87,20 @@ public class ItemFilterComponent extends FilterComponent
 				m_filterType = FILTER_TYPE_APPROX;
 				len = 2;
 			}
-			else if ((pos = expression.indexOf(">=")) != -1)
+			else if (((pos = expression.indexOf(">=")) != -1) && (pos + 1 == expression.indexOf('=')))
 			{
 				m_itemType = ITEM_TYPE_SIMPLE;
 				m_filterType = FILTER_TYPE_GREATER;
 				len = 2;
 			}
-			else if ((pos = expression.indexOf("<=")) != -1)
+			else if (((pos = expression.indexOf("<=")) != -1) && (pos + 1 == expression.indexOf('=')))
 			{
 				m_itemType = ITEM_TYPE_SIMPLE;
 				m_filterType = FILTER_TYPE_LESS;
 				len = 2;
 			}
 			// Extensible match - unimplemented
-			else if ((pos = expression.indexOf(":=")) != -1)
+			else if (((pos = expression.indexOf(":=")) != -1) && (pos + 1 == expression.indexOf('=')))
 			{
 				m_itemType = ITEM_TYPE_EXTENSIBLE;
 				m_filterType = FILTER_TYPE_EQUAL;
@@ -352,9 +352,10 @@ public class ItemFilterComponent extends FilterComponent
 	 */
 	protected String createRegExpFromSubstring(String value)
 	{
-		// Only '.' and '*' are translated, and every other char is copied unchanged. For example,
-		// "a.b*" gives "a\.b.*".
+		// '*' becomes ".*", an escape sequence becomes the char it encodes, and every other char
+		// that is a regular-expression operator is escaped. For example, "a.b*" gives "a\.b.*".
 		StringBuffer stringBuffer = new StringBuffer();
+		processEncodings(value);
 
 		// For each character in the substring value
 		for (int i = 0; i < value.length(); i++)
@@ -372,13 +373,25 @@ public class ItemFilterComponent extends FilterComponent
 					stringBuffer.append(".*");
 					break;
 
+				case '\\':
+					appendLiteral(stringBuffer, processEncodings(value.substring(i, i + 3)).charAt(0));
+					i += 2;
+					break;
+
 				default:
-					stringBuffer.append(c);
+					appendLiteral(stringBuffer, c);
 					break;
 			}
 		}
 
 		return stringBuffer.toString();
+	}
+
+	private static void appendLiteral(StringBuffer buffer, char c)
+	{
+		if ("\\^$.[]{}()*+?|".indexOf(c) != -1)
+			buffer.append('\\');
+		buffer.append(c);
 	}
 
 	/**

@@ -23,6 +23,7 @@ public class FilterUtilsTest
         mail.add("alice.smith@y.org");
         attrs.put(mail);
         attrs.put("note", "a*b");
+        attrs.put("expr", "a+b<=c");
         return attrs;
     }
 
@@ -40,7 +41,7 @@ public class FilterUtilsTest
     {
         String[] matching = { "(age=30.0)", "(age~=30.9)", "(age<=30)", "(cn~=ALICE)", "(cn>=al)", "(member=TRUE)",
                               "(mail=alice.*@y.org)", "(mail=*)", "(|(cn=bob)(!(age<=18)))", "(note=a\\2ab)",
-                              "( cn = alice )" };
+                              "( cn = alice )", "(expr=a+b<=c)", "(expr=a+b*)", "(expr=*<=c)", "(note=a\\2a*)" };
         for (int i = 0; i < matching.length; i++)
             assertTrue(matching[i], FilterUtils.getFilter(matching[i]).isMatch(attrs(), null));
         String[] failing = { "(age>=31)", "(cn=ali)", "(mail=alice.smith@y)", "(nope=*)", "(!(cn=alice))",
