@@ -136,9 +136,9 @@ public class DirNamingListenerDescriptor extends NamingListenerDescriptor
             obj = result.getObject();
         else
             obj = null;
-        // A null or empty list both mean every attribute is returned. Only a non-empty list
+        // A null list means every attribute is returned. Any other list, even an empty one,
         // narrows the result.
-        if ((m_attributesToReturn != null) && (m_attributesToReturn.length > 0))
+        if (m_attributesToReturn != null)
         {
             attrs = new BasicAttributes();
             for (int ii=0; ii<m_attributesToReturn.length; ii++)
@@ -146,7 +146,7 @@ public class DirNamingListenerDescriptor extends NamingListenerDescriptor
                 Attribute attr;
                 // Null entries and names the entry does not have are skipped, so the result may
                 // hold fewer attributes than were requested, or none.
-                if (m_attributesToReturn[ii] != null)
+                if ((m_attributesToReturn[ii] != null) && (result.getAttributes() != null))
                 {
                     attr = result.getAttributes().get(m_attributesToReturn[ii]);
                     if (attr != null)
@@ -157,7 +157,7 @@ public class DirNamingListenerDescriptor extends NamingListenerDescriptor
         else
         {
             // A clone, so that the event does not share the original result's Attributes object.
-            attrs = (Attributes)result.getAttributes().clone();
+            attrs = (result.getAttributes() != null) ? (Attributes)result.getAttributes().clone() : null;
         }
         return new SearchResult(name, obj, attrs);
     }
