@@ -382,6 +382,7 @@ implements EventDirContext
                 catch (NameNotFoundException ex)
                 {
                     // we don't need to issue a notification
+                    super.unbind(name);
                 }
             }
             catch (NamingException ex)

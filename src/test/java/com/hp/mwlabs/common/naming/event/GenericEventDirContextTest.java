@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.naming.CompositeName;
 import javax.naming.NameAlreadyBoundException;
+import javax.naming.NameNotFoundException;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.SearchControls;
@@ -69,6 +70,7 @@ public class GenericEventDirContextTest
         ctx.removeNamingListener(onelevel);
         ctx.bind("dir.dan", "D");
         assertEquals(6, onelevel.events.size());
+        try { ctx.unbind("gone.x"); fail(); } catch (NameNotFoundException expected) { }
     }
 
     @Test
