@@ -237,7 +237,7 @@ if(tmp != null)
 StringTokenizer st = new StringTokenizer(tmp,",");
 
 // Return the first one
-return st.nextToken().trim();
+return st.hasMoreTokens() ? st.nextToken().trim() : "";
 
 }
 
