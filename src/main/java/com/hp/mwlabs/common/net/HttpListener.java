@@ -63,7 +63,14 @@ try
 {
 m_socket.setSoTimeout(timeout);
 Socket socket = m_socket.accept();
+try
+{
+socket.setSoTimeout(timeout);
 connection = new HttpConnection(socket);
+socket.setSoTimeout(0);
+}
+catch(IOException e) { socket.close(); throw e; }
+catch(RuntimeException e) { socket.close(); throw e; }
 }
 catch(InterruptedIOException e) { connection = null; }
 return connection;
