@@ -89,7 +89,7 @@ if(name.equals("Set-Cookie"))
 {
 
 // Grab the headers
-StringTokenizer st = new StringTokenizer(value,",");
+StringTokenizer st = new StringTokenizer(value,"\n");
 
 // Loop until all headers are sent
 while(st.hasMoreTokens())
@@ -261,7 +261,7 @@ String tmp = properCase(name);
 tmp = (String) m_headers.get(tmp);
 if(tmp != null)
 {
-m_headers.put(properCase(name),tmp + ", " + value);
+m_headers.put(properCase(name),tmp + (properCase(name).equals("Set-Cookie") ? "\n" : ", ") + value);
 }
 else
 {

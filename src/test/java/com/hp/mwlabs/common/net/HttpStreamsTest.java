@@ -54,6 +54,8 @@ public class HttpStreamsTest
             out.setHeader("content-type", "text/plain");
             out.addHeader("X-Tag", "a");
             out.addHeader("x-tag", "b");
+            out.addHeader("Set-Cookie", "a=1; Expires=Wed, 21 Oct 2026 07:28:00 GMT");
+            out.addHeader("Set-Cookie", "b=2");
             out.write("hi".getBytes(StandardCharsets.ISO_8859_1));
             connection.close();
 
@@ -62,6 +64,7 @@ public class HttpStreamsTest
             assertTrue(response, response.contains("\r\nContent-Type: text/plain\r\n"));
             assertEquals(response, response.indexOf("ontent-"), response.lastIndexOf("ontent-"));
             assertTrue(response, response.contains("\r\nX-Tag: a, b\r\n"));
+            assertTrue(response, response.contains("\r\nSet-Cookie: a=1; Expires=Wed, 21 Oct 2026 07:28:00 GMT\r\nSet-Cookie: b=2\r\n"));
             assertTrue(response, response.endsWith("\r\n\r\nhi"));
         }
         finally {
