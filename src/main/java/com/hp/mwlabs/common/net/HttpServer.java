@@ -145,6 +145,14 @@ public class HttpServer extends Thread implements ExecutionContext
             }
             catch (IOException e)
             {
+                e.printStackTrace();
+                try
+                {
+                    m_connection.close();
+                }
+                catch (Exception ignored)
+                {
+                }
             }
         }
         
@@ -253,12 +261,17 @@ public class HttpServer extends Thread implements ExecutionContext
                 
                 int count;
                 
-                while ((count = inFile.read(buffer)) > 0)
+                try
                 {
-                    out.write(buffer, 0, count);
+                    while ((count = inFile.read(buffer)) > 0)
+                    {
+                        out.write(buffer, 0, count);
+                    }
                 }
-                
-                inFile.close();
+                finally
+                {
+                    inFile.close();
+                }
             }
             else
             {
@@ -357,9 +370,9 @@ public class HttpServer extends Thread implements ExecutionContext
                         longestMatch = match;
                     }
                 }
+                
+                return (DirectoryMapping)m_mappings.get(pathWithLongestMatch);
             }
-            
-            return (DirectoryMapping)m_mappings.get(pathWithLongestMatch);
         }
     }
     
@@ -373,7 +386,7 @@ public class HttpServer extends Thread implements ExecutionContext
     private int m_port = 0;
     private int m_backlog = 50;
     private InetAddress m_bindAddress = null;
-    private boolean m_active;
+    private volatile boolean m_active;
     private ExecutorPool m_pool = new ExecutorPool();
     
     public HttpServer()
