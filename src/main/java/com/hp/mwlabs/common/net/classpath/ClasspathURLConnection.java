@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -84,11 +85,13 @@ public class ClasspathURLConnection extends URLConnection
             
             if (m_url.getProtocol().equals("file"))
             {
-                o = new FileOutputStream(new File(m_url.getFile()));
+                o = new FileOutputStream(toFile(m_url));
             }
             else
             {
-                o = m_url.openConnection().getOutputStream();
+                URLConnection c = m_url.openConnection();
+                c.setDoOutput(true);
+                o = c.getOutputStream();
             }
             
             return o;
@@ -159,7 +162,7 @@ public class ClasspathURLConnection extends URLConnection
                 
                 if (protocol.equals("file"))
                 {
-                    lastModified = new File(url.getFile()).lastModified();
+                    lastModified = toFile(url).lastModified();
                 }
                 else if (protocol.equals("http"))
                 {
@@ -175,6 +178,22 @@ public class ClasspathURLConnection extends URLConnection
         }
         
         return lastModified;
+    }
+    
+    private static File toFile(URL url)
+    {
+        try
+        {
+            return new File(url.toURI());
+        }
+        catch (URISyntaxException e)
+        {
+            return new File(url.getFile());
+        }
+        catch (IllegalArgumentException e)
+        {
+            return new File(url.getFile());
+        }
     }
     
     public String toString()
