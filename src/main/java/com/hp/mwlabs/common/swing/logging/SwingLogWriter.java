@@ -17,6 +17,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.text.BadLocationException;
@@ -145,8 +146,8 @@ public class SwingLogWriter
                 if (m_buffer.length() > 1<<13)
                 {
                     // The size check runs only for this first message. The flush is therefore
-                    // immediate only when a single message exceeds 8192 chars, and it runs on the
-                    // caller's thread.
+                    // immediate only when a single message exceeds 8192 chars, and it is handed
+                    // to the UI thread at once.
                     flush();
                 }
                 else
@@ -166,6 +167,19 @@ public class SwingLogWriter
      */
     protected void flush()
     {
+        // text, caret and trimming are only touched on the UI thread
+        if (!SwingUtilities.isEventDispatchThread())
+        {
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    flush();
+                }
+            });
+            return;
+        }
+
         // Copy and reset happen under the same lock, so a concurrent write is neither lost nor
         // shown twice.
         synchronized (this)
