@@ -453,7 +453,7 @@ public class PeriodicExecutor implements Runnable, Executable {
             ExecutionContext context;
             boolean running;
             synchronized (m_lock) {
-                if (m_running && (m_kicks <= 0)) {
+                if (m_running && (m_thread == Thread.currentThread()) && (m_kicks <= 0)) {
                     try {
                         // The idle start is taken only on the first nap after an execution. A
                         // wake-up that carries no kick therefore keeps measuring from the same
@@ -497,9 +497,11 @@ public class PeriodicExecutor implements Runnable, Executable {
                 runThen = System.currentTimeMillis();
                 executable = m_executable;
                 context = m_context;
-                running = m_running;
-                naps = 0;
-                m_kicks = 0;
+                running = m_running && (m_thread == Thread.currentThread());
+                if (running) {
+                    naps = 0;
+                    m_kicks = 0;
+                }
             }
             // The stop flag is read after the wait, so a stop always ends the loop before another
             // execution. This holds even when kicks are pending.
