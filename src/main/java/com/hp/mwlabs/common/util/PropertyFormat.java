@@ -65,21 +65,27 @@ public class PropertyFormat extends AbstractApplication {
     throws ApplicationException {
         try {
             BufferedReader in = new BufferedReader(new FileReader(inputFile));
-            BufferedWriter out = new BufferedWriter(new FileWriter(outputFile));
-            String line;
-            int number = 1;
-            do {
-                line = in.readLine();
-                if (line != null) {
-                    out.write(prefix + "." + number + "=\"" + line + "\"\n");
-                    number++;
+            try {
+                BufferedWriter out = new BufferedWriter(new FileWriter(outputFile));
+                try {
+                    String line;
+                    int number = 1;
+                    do {
+                        line = in.readLine();
+                        if (line != null) {
+                            out.write(prefix + "." + number + "=\"" + line + "\"\n");
+                            number++;
+                        }
+                    } while (line != null);
+                } finally {
+                    out.close();
                 }
-            } while (line != null);
-            out.close();
-            in.close();
+            } finally {
+                in.close();
+            }
         } catch (IOException ioe) {
             // Key 1 under this class's base name reports any read or write failure. Streams opened
-            // before the failure are not closed here.
+            // before the failure are closed before it is reported.
             throw new ApplicationException(CLASS, 1, ioe);
         }
     }
