@@ -52,10 +52,10 @@ public class SchemaTypeUtil {
      */
     public static long durationToSeconds(String durationString, Date startDate) throws IllegalArgumentException {
         long millis = durationToMillis(durationString, startDate);
-        // The threshold is 499 ms. A remainder of 0 to 498 ms is dropped and 499 or more rounds
-        // up, so 1498 ms gives 1 and 1499 ms gives 2. For negative results the remainder is never
+        // The threshold is 500 ms. A remainder of 0 to 499 ms is dropped and 500 or more rounds
+        // up, so 1499 ms gives 1 and 1500 ms gives 2. For negative results the remainder is never
         // positive, so they are truncated toward zero: -1700 ms gives -1.
-        return (millis % 1000 < 499) ? (millis / 1000) : ((millis / 1000) + 1);
+        return (millis % 1000 < 500) ? (millis / 1000) : ((millis / 1000) + 1);
     }
 
     /** Converts the specified <code>durationString</code> to the equivalent duration (rounded to the nearest second)
@@ -67,7 +67,7 @@ public class SchemaTypeUtil {
     public static long durationToSeconds(String durationString) throws IllegalArgumentException {
         long millis = durationToMillis(durationString);
         // Same rounding as the overload that takes startDate.
-        return (millis % 1000 < 499) ? (millis / 1000) : ((millis / 1000) + 1);
+        return (millis % 1000 < 500) ? (millis / 1000) : ((millis / 1000) + 1);
     }
 
     /** Converts the specified <code>durationString</code> to the equivalent duration based on the current date
@@ -151,12 +151,12 @@ public class SchemaTypeUtil {
         startCalendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH) + months);
         millis = startCalendar.getTime().getTime() - timeStart;
         
-        // Days, hours and minutes are fixed lengths added after the calendar step. The L literal
-        // makes the last multiplication long, so P30D gives 2,592,000,000 ms, which is beyond the
+        // Days, hours and minutes are fixed lengths added after the calendar step. The L literals
+        // make the multiplications long, so P30D gives 2,592,000,000 ms, which is beyond the
         // int range.
-        millis += (days * 24 * 60 * 60 * 1000L);
-        millis += (hours * 60 * 60 * 1000L);
-        millis += (minutes * 60 * 1000L);
+        millis += (days * 24L * 60 * 60 * 1000L);
+        millis += (hours * 60L * 60 * 1000L);
+        millis += (minutes * 60L * 1000L);
         // This is already in milliseconds, since getInterval scales the seconds group by 1000.
         millis += seconds;
 

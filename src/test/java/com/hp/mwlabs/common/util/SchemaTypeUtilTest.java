@@ -30,6 +30,9 @@ public class SchemaTypeUtilTest
         assertEquals("P1DT1H1M1.5S", SchemaTypeUtil.millisToDuration(90061500L));
         assertEquals(-60000L, SchemaTypeUtil.durationToMillis(SchemaTypeUtil.millisToDuration(-60000L)));
         assertEquals(91L, SchemaTypeUtil.durationToSeconds("PT1M30.5S"));
+        assertEquals(1L, SchemaTypeUtil.durationToSeconds("PT1.499S"));
+        assertEquals(30000L * 24 * 3600 * 1000, SchemaTypeUtil.durationToMillis("P30000D"));
+        assertEquals(700000L * 3600 * 1000, SchemaTypeUtil.durationToMillis("PT700000H"));
         assertEquals("'P1D1H' is not a valid XML Schema duration; see http://www.w3.org/TR/xmlschema-2/.",
                      rejected("P1D1H"));
     }
