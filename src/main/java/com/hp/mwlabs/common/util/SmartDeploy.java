@@ -89,6 +89,9 @@ public class SmartDeploy extends ClassLoader
                 try {
                     rootFile = new JarFile(jarFile);
                     manifest = rootFile.getManifest();
+                    if(manifest == null) {
+                        rootFile.close();
+                    }
                 }
                 catch(IOException ioe) {
                     manifest = null;
@@ -153,18 +156,25 @@ public class SmartDeploy extends ClassLoader
         byte[] data = new byte[32768];
         int len = 0;
 
-        do {
-            len = stream.read(data);
+        try {
+            do {
+                len = stream.read(data);
 
-            if(len > 0) {
-                out.write(data, 0, len);
+                if(len > 0) {
+                    out.write(data, 0, len);
+                }
+            } while(len > 0);
+        }
+        finally {
+            try {
+                stream.close();
             }
-        } while(len > 0);
-
-        stream.close();
-        // Closing out flushes the buffered data. The JarFile below must open the temporary file
-        // only after that, or it would read a truncated archive.
-        out.close();
+            finally {
+                // Closing out flushes the buffered data. The JarFile below must open the temporary file
+                // only after that, or it would read a truncated archive.
+                out.close();
+            }
+        }
         JarFile jar = new JarFile(tempFile);
         m_jarFiles.add(jar);
         // The temporary File is kept for each JarFile so findResource can build a jar: URL that
