@@ -100,8 +100,8 @@ public class SpinLock {
  public boolean acquire(Object key, int timeout) {
   // Negative numbers means unlimited
   if (timeout < 0) {
-   // A timeout of 0 tries once and returns. A negative timeout waits without end, and interrupts
-   // are ignored while waiting.
+   // A timeout of 0 tries once and returns. A negative timeout waits until the lock is acquired
+   // or the thread is interrupted.
    timeout = UNLIMITED;
   }
 
@@ -118,7 +118,11 @@ public class SpinLock {
     if (timeout == UNLIMITED) {
      // An unlimited timeout
      try {m_lock.wait();}
-     catch(InterruptedException ie) {}
+     catch(InterruptedException ie) {
+      // Keep the interrupt status and give up without the lock
+      Thread.currentThread().interrupt();
+      break;
+     }
     }
     else if (timeleft > 0) {
      // We have a timeout here
