@@ -83,9 +83,10 @@ public class TemplateParser
     
             // Create the BufferedReader for retrieving the data.
     
+            BufferedReader reader = null;
             try
             {
-                BufferedReader reader = new BufferedReader(
+                reader = new BufferedReader(
                             new InputStreamReader(templateURL.openStream()));
     
                 // Loop reading in each line of data until there is no more.
@@ -113,6 +114,19 @@ public class TemplateParser
                 // Any read failure, including one from openStream, is rethrown as a
                 // ParserException carrying the URL and message.
                 throw new ParserException(CLASS, 1, templateURL, e.getMessage());
+            }
+            finally
+            {
+                if (reader != null)
+                {
+                    try
+                    {
+                        reader.close();
+                    }
+                    catch (IOException ignored)
+                    {
+                    }
+                }
             }
     
             // Return the results.
