@@ -69,6 +69,11 @@ import java.util.TreeMap;
           // stream is swapped.
           synchronized (owner)
           {
+            if (owner.m_closed)
+            {
+              return;
+            }
+
             // Construct new name for existing output file and rename it.
 
             try
@@ -84,15 +89,15 @@ import java.util.TreeMap;
               file = new File(owner.m_directory, new StringBuffer().append(owner.m_prefix).append(m_dateFormat.format(new Date(System.currentTimeMillis()))).append(owner.m_suffix).toString());
               // The stream is closed before the rename, so the file being renamed is no longer
               // open for writing here.
-              owner.m_file.renameTo(file);
+              boolean renamed = owner.m_file.renameTo(file);
 
               // Create a new active output file and open it.
 
               owner.m_file   = new File(owner.m_directory, new StringBuffer().append(owner.m_prefix).append("active").append(owner.m_suffix).toString());
-              // The new active file is opened with append false, which truncates any leftover
-              // file, so its length restarts at 0.
-              owner.m_length = 0;
-              owner.m_outputStream = new FileOutputStream(owner.m_file.getAbsolutePath(), false);
+              // The new active file is opened with append false after a successful rename, and
+              // appended to otherwise; its length is then taken from the file.
+              owner.m_outputStream = new FileOutputStream(owner.m_file.getAbsolutePath(), !renamed);
+              owner.m_length = owner.m_file.length();
             }
             catch (IOException e)
             {
@@ -220,7 +225,13 @@ import java.util.TreeMap;
       * Current length of active file.
       */
 
-    private long m_length;
+    private volatile long m_length;
+
+    /**
+      * Set once this stream has been closed.
+      */
+
+    private boolean m_closed;
 
     /**
       * Period used to check size and count of log message files.
@@ -278,7 +289,15 @@ import java.util.TreeMap;
       // 10000 throws instead.
       m_timer  = null;
 
-      setPeriod(period);
+      try
+      {
+        setPeriod(period);
+      }
+      catch (RuntimeException e)
+      {
+        m_outputStream.close();
+        throw e;
+      }
     }
 
     /**
@@ -597,6 +616,7 @@ import java.util.TreeMap;
     {
       // m_timer is never null here, because the constructor either starts it through setPeriod or
       // throws.
+      m_closed = true;
       m_timer.cancel();
       m_outputStream.close();
     }
