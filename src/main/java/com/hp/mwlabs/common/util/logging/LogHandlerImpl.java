@@ -230,7 +230,10 @@ public class LogHandlerImpl implements MutableLogHandler, LogConstants
     if (listener != null)
     {
       // A listener not in the list is ignored.
-      m_listeners.remove(listener);
+      synchronized (m_listeners)
+      {
+        m_listeners.remove(listener);
+      }
     }
   }
   
@@ -249,9 +252,9 @@ public class LogHandlerImpl implements MutableLogHandler, LogConstants
   public void registerWriter(LogWriter writer)
     throws LogException
   {
-    String name = writer.getName();
+    String name = (writer != null) ? writer.getName() : null;
 
-    if (name != null)
+    if (name != null || writer == null)
     {
       if (writer != null)
       {
@@ -382,7 +385,7 @@ public class LogHandlerImpl implements MutableLogHandler, LogConstants
         LogWriter writer = (LogWriter)m_writers.get(name);
         // Every channel is asked to drop the writer before it is destroyed, so no channel keeps a
         // destroyed writer.
-        Iterator it = m_channels.keySet().iterator();
+        Iterator it = new ArrayList(m_channels.keySet()).iterator();
   
         while (it.hasNext())
         {
