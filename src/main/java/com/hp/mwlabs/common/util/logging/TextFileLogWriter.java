@@ -326,6 +326,7 @@ public class TextFileLogWriter extends AbstractLogWriter
   {
     if (m_directory != null)
     {
+      destroy();
       try
       {
         // The settings are copied into the stream here, so setters called after init() have no
