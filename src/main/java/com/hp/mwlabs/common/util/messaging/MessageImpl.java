@@ -230,7 +230,11 @@ public class MessageImpl extends BasicExecutionContext
                 if (timeout <= 0) {
                     try {
                         m_replies.wait();
-                    } catch (InterruptedException ignore) {}
+                    } catch (InterruptedException ie) {
+                        Thread.currentThread().interrupt();
+                        throw new TimeoutException(CLASS, "REPLY_TIMEOUT", getId(),
+                                                   new Long(timeout));
+                    }
                 } else {
                     long remains = timeout - (System.currentTimeMillis() - start);
                     if (remains <= 0) {
@@ -296,7 +300,11 @@ public class MessageImpl extends BasicExecutionContext
                         if (timeout <= 0) {
                             try {
                                 m_replies.wait();
-                            } catch (InterruptedException ignore) {}
+                            } catch (InterruptedException ie) {
+                                Thread.currentThread().interrupt();
+                                throw new TimeoutException(CLASS, "REPLY_TIMEOUT", getId(),
+                                                           new Long(timeout));
+                            }
                         } else {
                             long remains = timeout - (System.currentTimeMillis() - start);
                             if (remains <= 0) {
