@@ -47,7 +47,7 @@ public class MessageQueue {
     public void deactivate() {
         synchronized (m_buffer) {
             m_active = false;
-            m_buffer.notify();
+            m_buffer.notifyAll();
         }
     }
 
@@ -71,7 +71,7 @@ public class MessageQueue {
         synchronized (m_buffer) {
             while (m_active) {
                 if (m_buffer.isEmpty()) {
-                    try { m_buffer.wait(); } catch (InterruptedException ignore) {}
+                    try { m_buffer.wait(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
                 } else {
                     msg = (Message) m_buffer.dequeue();
                     break;
