@@ -331,6 +331,8 @@ public class ObjectPoolEntryImpl implements ObjectPoolEntry, Comparable
         m_owner = null;
         m_intent = null;
         m_attached = false;
+        m_destroyReason = 0;
+        m_reservationCount = 0;
     }
 
     /**
