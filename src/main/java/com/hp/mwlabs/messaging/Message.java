@@ -65,7 +65,10 @@ public class Message implements Serializable {
 	}
 
 	public Vector getAllValues(String key) {
-	    Vector v = getVector(key, true);
+	    Vector v = getVector(key, false);
+	    if (v == null) {
+	        return new Vector();
+	    }
 	    return (Vector) v.clone();
 	}
 	
@@ -123,6 +126,8 @@ public class Message implements Serializable {
 	
     public static Message readMessage(ObjectInputStream s, MessageEndpoint endpoint) throws IOException {
         Message m = new Message();
+        // a value that cannot be read drops the message once the rest of it has been read
+        boolean lost = false;
         
         int count = s.readInt();
         Hashtable h = new Hashtable(count);
@@ -147,10 +152,10 @@ public class Message implements Serializable {
                         v.add(o);
                     } catch (ClassNotFoundException ex) {
                         ex.printStackTrace();
-                        return null;
+                        lost = true;
                     } catch (WriteAbortedException ex) {
                         ex.printStackTrace();
-                        return null;
+                        lost = true;
                     }
                 }
             }
@@ -158,7 +163,7 @@ public class Message implements Serializable {
         }
         m.m_data = h;
 
-        return m;
+        return lost ? null : m;
     }
     
     public static void writeMessage(ObjectOutputStream s, MessageEndpoint endpoint, Message m) throws IOException {

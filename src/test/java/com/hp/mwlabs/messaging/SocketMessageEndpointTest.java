@@ -169,4 +169,23 @@ public class SocketMessageEndpointTest {
         assertNull(second.getObjectValue("none"));
         assertEquals(1, second.getAllValues("none").size());
     }
+
+    @Test
+    public void aValueThatCannotBeSentDropsOnlyItsMessage() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        MessageOutputStream out = new MessageOutputStream(bytes);
+        Message bad = new Message();
+        bad.addValue("values", new Object());
+        bad.addValue("values", "after");
+        out.writeMessage(bad);
+        out.writeMessage(message("next"));
+
+        MessageInputStream in = new MessageInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        assertNull(in.readMessage());
+        Message next = in.readMessage();
+        assertEquals("next", next.getStringValue("topic"));
+        String text = next.toString();
+        assertEquals(0, next.getAllValues("absent").size());
+        assertEquals(text, next.toString());
+    }
 }
