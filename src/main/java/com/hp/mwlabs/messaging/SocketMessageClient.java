@@ -12,7 +12,7 @@ public class SocketMessageClient extends Thread {
 	EndpointFactory m_factory;
 	SocketMessageEndpoint m_endpoint;
 	InetAddress m_inetAddress = null;
-    boolean m_shouldRun = false;
+    volatile boolean m_shouldRun = false;
 	ShutdownThread m_shutDownThread;
 	
 	public SocketMessageClient(int port, EndpointFactory factory) throws UnknownHostException {
@@ -47,6 +47,9 @@ public class SocketMessageClient extends Thread {
                 m_endpoint = (SocketMessageEndpoint) m_factory.startEndpoint(in, out);
             } catch (IOException ex) {
                 // could not make connection
+                if (sock != null) {
+                    try { sock.close(); } catch (IOException ex3) { }
+                }
                 // sleep for a while and try again
                 try {
                     Thread.sleep(10000);
@@ -89,8 +92,10 @@ public class SocketMessageClient extends Thread {
                 try { wait(); } catch (InterruptedException ex) { }
                 client.m_shouldRun = false;
             }
-            client.m_endpoint.stop();
-            client.m_endpoint.join();
+            if (client.m_endpoint != null) {
+                client.m_endpoint.stop();
+                client.m_endpoint.join();
+            }
             synchronized(client) {
                 client.notify();
             }
