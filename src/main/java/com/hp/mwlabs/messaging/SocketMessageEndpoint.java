@@ -130,7 +130,10 @@ public class SocketMessageEndpoint implements MessageEndpoint, ObjectManager {
 	}
 
 	public Message makeRequest(Message msg) {
-		String reqId = "request:" + s_reqId++;
+		String reqId;
+		synchronized (SocketMessageEndpoint.class) {
+			reqId = "request:" + s_reqId++;
+		}
 		Message outerMsg = new Message();
 		outerMsg.setValue("wrappedMsg", msg);
 		outerMsg.setValue("type", "request");
@@ -140,9 +143,12 @@ public class SocketMessageEndpoint implements MessageEndpoint, ObjectManager {
 			m_requestResponses.put(reqId, newMsg);
 			m_outputQueue.addMessage(outerMsg);
 			try {
-				newMsg.wait();
+				while (newMsg[0] == null && m_requestResponses.containsKey(reqId)) {
+					newMsg.wait();
+				}
 			} catch (InterruptedException ex) {
 				m_requestResponses.remove(reqId);
+				Thread.currentThread().interrupt();
 			}
 		}
 		return newMsg[0];
@@ -273,7 +279,10 @@ public class SocketMessageEndpoint implements MessageEndpoint, ObjectManager {
         }
         
         public void terminate() {
-            m_running = false;
+            synchronized (m_monitor) {
+                m_running = false;
+                m_monitor.notify();
+            }
         }
         
         public void waitForNotification() {
@@ -292,6 +301,9 @@ public class SocketMessageEndpoint implements MessageEndpoint, ObjectManager {
 			while (m_running) {
                 try {
                     waitForNotification();
+                    if (!m_running) {
+                        break;
+                    }
 				    Message msg = endpoint.m_inputQueue.waitForMessage();
 
     				String type = msg.getStringValue("type");
