@@ -20,6 +20,8 @@ public class SocketMessageEngine extends Thread {
         String m_hostName;
         MessageInputStream m_messageInputStream;
         private final SocketMessageEngine m_engine;
+        Socket m_socket;
+        MessageQueue m_queue;
 
         SocketListenerThread(SocketMessageEngine engine, String hostName, MessageInputStream messageInputStream) {
             super("SocketMessageEngine.SocketListenerThread." + hostName);
@@ -32,6 +34,10 @@ public class SocketMessageEngine extends Thread {
             try {
                 while (true) {
                     Message msg = m_messageInputStream.readMessage();
+                    if (msg == null) {
+                        // a message with a value that could not be read is dropped
+                        continue;
+                    }
                     String msgType = msg.getStringValue("type");
 
                     if (msgType.equals("message") || msgType.equals("request") || msgType.equals("response")) {
@@ -66,6 +72,14 @@ public class SocketMessageEngine extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                m_engine.m_hostOutputQueues.remove(m_hostName, m_queue);
+                try {
+                    if (m_socket != null) {
+                        m_socket.close();
+                    }
+                } catch (IOException ce) {
+                    ce.printStackTrace();
+                }
             }
         }
     }
@@ -97,25 +111,38 @@ public class SocketMessageEngine extends Thread {
                 break;
             }
 
-            try {
-                InputStream is = s.getInputStream();
-                OutputStream os = s.getOutputStream();
+            final Socket client = s;
+            new Thread("SocketMessageEngine.init") {
+                public void run() {
+                    try {
+                        InputStream is = client.getInputStream();
+                        OutputStream os = client.getOutputStream();
 
-                MessageInputStream mis = new MessageInputStream(is);
-                Message m = mis.readMessage();
+                        MessageInputStream mis = new MessageInputStream(is);
+                        Message m = mis.readMessage();
 
-                String nodeName = m.getStringValue("nodeName");
+                        String nodeName = m.getStringValue("nodeName");
 
-                MessageOutputStream mos = new MessageOutputStream(os);
-                MessageQueue defaultQueue = new MessageQueue();
+                        MessageOutputStream mos = new MessageOutputStream(os);
+                        MessageQueue defaultQueue = new MessageQueue();
 
-                m_hostOutputQueues.put(nodeName, defaultQueue);
-                (new MessageWriterThread(mos, defaultQueue)).start();
+                        m_hostOutputQueues.put(nodeName, defaultQueue);
+                        (new MessageWriterThread(mos, defaultQueue)).start();
 
-                (new SocketListenerThread(this, nodeName, mis)).start();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                        SocketListenerThread listener = new SocketListenerThread(SocketMessageEngine.this, nodeName, mis);
+                        listener.m_socket = client;
+                        listener.m_queue = defaultQueue;
+                        listener.start();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        try {
+                            client.close();
+                        } catch (IOException ce) {
+                            ce.printStackTrace();
+                        }
+                    }
+                }
+            }.start();
         } // rof 
     } // end of run
 
