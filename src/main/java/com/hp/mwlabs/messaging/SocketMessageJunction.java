@@ -222,7 +222,7 @@ public class SocketMessageJunction implements MessageJunction {
      */
     public Message makeRequest(String host, Message m) {
         // Note: it is critical that m_nodeName be unique for this to work
-        String nodeRequestId = m_nodeName + ":" + (s_reqId++);
+        String nodeRequestId = m_nodeName + ":" + nextReqId();
 
         Message newMessage = new Message();
 
@@ -251,6 +251,11 @@ public class SocketMessageJunction implements MessageJunction {
         }
 
         return response[0];
+    }
+
+
+    private static synchronized int nextReqId() {
+        return s_reqId++;
     }
 
 
