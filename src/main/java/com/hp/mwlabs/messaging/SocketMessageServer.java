@@ -22,8 +22,8 @@ public class SocketMessageServer extends Thread implements EndpointDisconnectLis
     int m_port;
     MessageEndpoint m_endpoint;
     EndpointFactory m_factory;
-    boolean m_shouldRun;
-    ServerSocket m_socketServer;
+    volatile boolean m_shouldRun;
+    volatile ServerSocket m_socketServer;
     int m_connectionQueueSize=0;
 
     Vector m_endpoints;
@@ -100,7 +100,11 @@ public class SocketMessageServer extends Thread implements EndpointDisconnectLis
 
             } catch (Throwable e) {
                 // TODO: log it here
-                throw new WrapperRuntimeException(SocketMessageServer.CLASS, "UNDECLARED_THROWABLE", e);
+                try {
+                    s.close();
+                } catch (IOException ioe) {
+                    // nothing more can be done for this connection
+                }
             }
         } // endwhile
     } // end of run
@@ -151,7 +155,9 @@ public class SocketMessageServer extends Thread implements EndpointDisconnectLis
     	{
 			synchronized (this) {
 				try {
-					wait();
+					while (server.m_shouldRun) {
+						wait();
+					}
 				} catch (InterruptedException ie) {
 					// no big deal
 				}
