@@ -131,16 +131,16 @@ public class TreeSetGraph implements Graph, SortedSet
 
    public boolean removeAll(Collection collection)
    {
-      // Stops at the first element that was not in the set and returns false; elements after it
-      // are not removed. A null or empty collection returns true.
-      boolean result = true;
+      // Every element is removed. The result is true only if the set changed, so a null or empty
+      // collection returns false.
+      boolean result = false;
       Iterator iter = null;
 
       if (collection != null)
       {
          iter = collection.iterator();
-         while (result && iter.hasNext())
-            result = remove(iter.next());
+         while (iter.hasNext())
+            result = remove(iter.next()) || result;
       }
 
       return result;
@@ -275,8 +275,7 @@ public class TreeSetGraph implements Graph, SortedSet
          }
          else
          {
-            // seen is shared across every branch, so a node reached from one child is not searched
-            // again from a later child.
+            // seen holds from and the nodes on the path being searched.
             seen.add(from);
 
             Iterator iter = getChildren(from);
@@ -360,9 +359,9 @@ public class TreeSetGraph implements Graph, SortedSet
             seen.add(current);
 
             // 4. Next iterate over the list of children from
-            // this node and recursively call this method. If an
-            // acceptable path has already been found, then don't
-            // do any more searching.
+            // this node and recursively call this method. If a
+            // child is the destination, then no shorter path
+            // exists from here.
             iter = getChildren(current);
             if (iter != null)
             {
@@ -378,13 +377,14 @@ public class TreeSetGraph implements Graph, SortedSet
                   {
                      // 5. A recursive call on self once again!
                      findPath(child, destination, (ArrayList)existingPath.clone(), bestPath, seen);
-                     // Once any path is recorded, the remaining children at this level are
+                     // Once a child is the destination, the remaining children at this level are
                      // skipped.
-                     if (bestPath.size() > 0)
+                     if (bestPath.size() == existingPath.size() + 1)
                         break;
                   }
                } // loop over children
             } // children
+            seen.remove(current);
          }
       } // length ==0 || > existingPath.length
    } // findPath
