@@ -182,8 +182,7 @@ public List findPath(Object from, Object to)
 	// Otherwise we need to explore children and measure path.
 	else
 	{
-	  // The visited set is shared by all branches and never cleared, so each node is expanded at
-	  // most once in the whole search.
+	  // The visited set holds from and the nodes on the path being searched.
 	  visited.add(from);
 
 	  Iterator children = this.getChildren(from);
@@ -239,12 +238,13 @@ protected void findPath(Object next, Object to, ArrayList stack, ArrayList bestP
       		// Each branch gets its own copy of the stack, so siblings do not see each other's
       		// nodes.
       		this.findPath(child, to, (ArrayList)stack.clone(), bestPath, visited);
-	        // Once any path is known, the remaining siblings at this level are not explored.
-	        if (bestPath.size() > 0)
+	        // Once a child is the target, the remaining siblings at this level are not explored.
+	        if (bestPath.size() == stack.size() + 1)
     	      break;
     	  }
 	    }
 	  }
+	  visited.remove(next);
 	}
   }
 }

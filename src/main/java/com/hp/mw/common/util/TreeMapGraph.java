@@ -213,8 +213,7 @@ public class TreeMapGraph implements Graph, Map
          }
          else
          {
-            // seen is shared across every branch, so a node reached from one child is not searched
-            // again from a later child.
+            // seen holds from and the nodes on the path being searched.
             seen.add(from);
 
             Iterator iter = getChildren(from);
@@ -298,9 +297,9 @@ public class TreeMapGraph implements Graph, Map
             seen.add(current);
 
             // 4. Next iterate over the list of children from
-            // this node and recursively call this method. If an
-            // acceptable path has already been found, then don't
-            // do any more searching.
+            // this node and recursively call this method. If a
+            // child is the destination, then no shorter path
+            // exists from here.
             iter = getChildren(current);
             if (iter != null)
             {
@@ -316,13 +315,14 @@ public class TreeMapGraph implements Graph, Map
                   {
                      // 5. A recursive call on self once again!
                      findPath(child, destination, (ArrayList)existingPath.clone(), bestPath, seen);
-                     // Once any path is recorded, the remaining children at this level are
+                     // Once a child is the destination, the remaining children at this level are
                      // skipped.
-                     if (bestPath.size() > 0)
+                     if (bestPath.size() == existingPath.size() + 1)
                         break;
                   }
                } // loop over children
             } // children
+            seen.remove(current);
          }
       } // length ==0 || > existingPath.length
    } // findPath
