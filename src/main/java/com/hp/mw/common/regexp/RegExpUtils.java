@@ -48,12 +48,12 @@ public abstract class RegExpUtils
             {
                 // Compares the first ']' with the first '[' plus one. "a[b]" gives 3 > 2, a hit;
                 // "[]" gives 1 > 1, no hit. With no '[' at all, any ']' past index 0 counts.
-                hasOps = ((s.indexOf((char)']')) > (s.indexOf((char)'[') + 1));
+                hasOps = ((s.indexOf(']')) > (s.indexOf('[') + 1));
             }
 
             if(!hasOps && wildcard)
             {
-                hasOps = ((s.indexOf((char)'.')) >= 0);
+                hasOps = ((s.indexOf('.')) >= 0);
             }
         }
 
@@ -67,7 +67,7 @@ public abstract class RegExpUtils
         if((s != null) && (s.length() > 0))
         {
             // Same rule for parentheses: "(x)" gives 2 > 1, a hit; "()" gives 1 > 1, no hit.
-            hasSub = ((s.indexOf((char)')')) > (s.indexOf((char)'(') + 1));
+            hasSub = ((s.indexOf(')')) > (s.indexOf('(') + 1));
         }
 
         return(hasSub);
@@ -80,7 +80,7 @@ public abstract class RegExpUtils
         if((s != null) && (s.length() > 0))
         {
             // A '|' at index 0 does not count, so "a|b" is a branch but "|b" is not.
-            hasBranch = ((s.indexOf((char)'|')) > 0);
+            hasBranch = ((s.indexOf('|')) > 0);
         }
 
         return(hasBranch);
@@ -93,11 +93,11 @@ public abstract class RegExpUtils
         if((s != null) && (s.length() > 0))
         {
             // "a{2}" gives 3 > 2, a hit. Without wildcard, '?', '*' and '+' alone never count.
-            hasRep = ((s.indexOf((char)'}')) > (s.indexOf((char)'{') + 1));
+            hasRep = ((s.indexOf('}')) > (s.indexOf('{') + 1));
 
             if(!hasRep && wildcard)
             {
-                hasRep = ((s.indexOf((char)'?')) >= 0) || ((s.indexOf((char)'*')) >= 0) || ((s.indexOf((char)'+')) >= 0);
+                hasRep = ((s.indexOf('?')) >= 0) || ((s.indexOf('*')) >= 0) || ((s.indexOf('+')) >= 0);
             }
         }
 
@@ -145,11 +145,11 @@ public abstract class RegExpUtils
             {
                 try
                 {
-                    var clserCls = ((regExpClass != null) ? regExpClass : (regExpClass = classForName("com.hp.mw.common.regexp.RegExp")));
+                    var regExpInterface = ((regExpClass != null) ? regExpClass : (regExpClass = classForName("com.hp.mw.common.regexp.RegExp")));
                     // The implementation is found by name at run time. It must have a no-argument
                     // constructor and be a RegExp.
-                    var clserImplCls = ClassUtils.loadClass(clserCls, "com.hp.mwlabs.common.regexp.RegExpImpl");
-                    rp = (RegExp)clserImplCls.newInstance();
+                    var regExpImplClass = ClassUtils.loadClass(regExpInterface, "com.hp.mwlabs.common.regexp.RegExpImpl");
+                    rp = (RegExp)regExpImplClass.newInstance();
                     rp.setPattern(pattern);
                     s_expressions.put(pattern, rp);
                 }
