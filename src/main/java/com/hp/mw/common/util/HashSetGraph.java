@@ -208,7 +208,7 @@ public class HashSetGraph
                         // Each child starts a fresh path holding only the source. bestPath and
                         // visited are shared by all children; visited holds only the nodes on the
                         // current path.
-                        findPath( (Object)(children.next()), targetNode, path, bestPath, visited);
+                        findPath( children.next(), targetNode, path, bestPath, visited);
                     }
                 }
             }

@@ -224,7 +224,7 @@ public class HashSetGraphCounted
                         path.add(sourceNode);
                         // Each child starts a fresh path holding only the source. bestPath is
                         // shared; visited holds the source and the nodes on the current path.
-                        findPath( (Object)(children.next()), targetNode, path, bestPath, visited);
+                        findPath( children.next(), targetNode, path, bestPath, visited);
                     }
                 }
             }

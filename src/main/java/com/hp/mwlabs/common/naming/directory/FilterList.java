@@ -58,7 +58,7 @@ public class FilterList {
         sb.append(this.getClass().getName());
         sb.append("[");
         sb.append("filters=");
-        sb.append((Object)buffer);
+        sb.append(buffer);
         sb.append("]");
         return sb.toString();
     }
