@@ -159,7 +159,14 @@ public class ApplicationWindowsTest
             return text;
         });
         JMenuItem tile = menuItem(frame, "Tile");
-        waitUntil("focus in " + frame.getTitle(), () -> area.isFocusOwner() && tile.isEnabled());
+        // A window opened just before may take the focus after this request, so it is asked again.
+        waitUntil("focus in " + frame.getTitle(), () -> {
+            if (!area.isFocusOwner()) {
+                frame.toFront();
+                area.requestFocus();
+            }
+            return area.isFocusOwner() && tile.isEnabled();
+        });
     }
 
     private static List<Rectangle> bounds(JFrame frame) throws Exception
