@@ -40,7 +40,7 @@ public class SocketMessageServerTest {
         m_client.start();
         assertTrue(m_serverConnected.await(10, TimeUnit.SECONDS));
         assertTrue(m_clientConnected.await(10, TimeUnit.SECONDS));
-        for (int i = 0; i < 200 && m_server.m_endpoints.isEmpty(); i++) {
+        for (int i = 0; i < 200 && (m_server.m_endpoints.isEmpty() || m_client.m_endpoint == null); i++) {
             Thread.sleep(50);
         }
     }
