@@ -56,8 +56,9 @@ public class FilterList {
 
         StringBuffer sb = new StringBuffer();
         sb.append(this.getClass().getName());
+        sb.append("[");
         sb.append("filters=");
-        sb.append((Object)buffer);
+        sb.append(buffer);
         sb.append("]");
         return sb.toString();
     }
