@@ -93,8 +93,7 @@ public class PropertySheetModelEvent
 
     public void dispatch(PropertySheetModelListener listener)
     {
-        // An exception thrown by the listener is reported and not propagated; errors are
-        // rethrown.
+        // An exception thrown by the listener is reported and not propagated; errors propagate.
         try
         {
             switch (m_type)
