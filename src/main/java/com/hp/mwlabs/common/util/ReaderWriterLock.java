@@ -2,6 +2,7 @@ package com.hp.mwlabs.common.util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +62,7 @@ public class ReaderWriterLock
    private Map    m_holders;
    private Map    m_readers;
    private Map    m_writers;
+   private HashSet m_upgrading; // threads waiting in upgrade
    private Map	  m_locks; // Map of ReaderWriterLocks managed by me
    private int    m_users; // keyed acquires on me, by way of my parent, not yet released
    
@@ -73,6 +75,7 @@ public class ReaderWriterLock
       m_holders = new HashMap();
       m_readers = new HashMap();
       m_writers = new HashMap();
+      m_upgrading = new HashSet();
       m_locks   = new HashMap();
    }
    
@@ -464,6 +467,7 @@ public class ReaderWriterLock
             throw new ReaderWriterLockUnheldException();
          }
 
+         m_upgrading.add(thread);
          while (!upgradeImpl(holder))
          {
             if (timeout == -1)
@@ -491,9 +495,11 @@ public class ReaderWriterLock
             }
             else
             {
+               m_upgrading.remove(thread);
                throw new ReaderWriterLockTimeoutException();
             }
          }
+         m_upgrading.remove(thread);
       }
    }
    
@@ -514,8 +520,10 @@ public class ReaderWriterLock
       }
       else
       {
+         // Every reader is a thread waiting in upgrade, this one included. Readers that wait to
+         // upgrade hold nothing back, as each would otherwise wait for the other's read hold.
          int size = m_readers.size();
-         if ((size == 0 || (size == 1 && m_readers.get(thread) == holder)) && 
+         if (size == m_upgrading.size() && 
              (m_writerLimit == UNLIMITED || m_writers.size() < m_writerLimit))
          {
             // Grant it

@@ -2,6 +2,9 @@ package com.hp.mwlabs.common.util;
 
 import static org.junit.Assert.*;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 
 public class ReaderWriterLockTest
@@ -145,5 +148,41 @@ public class ReaderWriterLockTest
         assertTrue(lock.release("other"));
         assertFalse(lock.release("k"));
         assertFalse(lock.release("unknown"));
+    }
+
+    @Test
+    public void twoReadersThatBothUpgradeWriteOneAfterTheOther() throws Exception
+    {
+        final ReaderWriterLock lock = new ReaderWriterLock();
+        final CountDownLatch reading = new CountDownLatch(2);
+        final AtomicInteger writing = new AtomicInteger();
+        final AtomicInteger upgraded = new AtomicInteger();
+        Runnable upgrader = new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    lock.acquireRead();
+                    reading.countDown();
+                    reading.await();
+                    lock.upgrade();
+                    assertEquals(1, writing.incrementAndGet());
+                    Thread.sleep(50);
+                    writing.decrementAndGet();
+                    upgraded.incrementAndGet();
+                    lock.release();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Thread first = startAndWaitUntilBlocked(upgrader);
+        Thread second = startAndWaitUntilBlocked(upgrader);
+        first.join(5000);
+        second.join(5000);
+        assertEquals(2, upgraded.get());
     }
 }
