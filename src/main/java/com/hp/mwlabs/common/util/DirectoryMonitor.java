@@ -228,10 +228,11 @@ public class DirectoryMonitor extends Thread {
     public void start() {
         // The first scan runs on the caller's thread before the monitor thread starts. Files
         // already present fire fileAdded, but only to listeners registered before start.
+        // Modification times are compared against the time the scan began, so edits made before
+        // it are not reported as modifications, and edits made while it runs are.
+        long time = System.currentTimeMillis();
         processDirectory(getDirectory());
-        // Modification times are compared against this value, so edits made before the thread
-        // starts are not reported as modifications.
-        m_time = System.currentTimeMillis();
+        m_time = time;
         super.start();
     }
 
@@ -240,9 +241,8 @@ public class DirectoryMonitor extends Thread {
     * Re-monitors the current directory.
     */
     public void run() {
-        // isAlive is always true on the monitor's own thread, so this loop never ends by itself.
-        // An interrupt only shortens the current sleep.
-        while ( isAlive() ) {
+        // The loop ends when the monitor is interrupted.
+        while ( !isInterrupted() ) {
 
             // This is a polling scanner with all the associated 
             // baggage of polling loops.
@@ -253,12 +253,16 @@ public class DirectoryMonitor extends Thread {
                 Thread.sleep(getDelay());
             }
             catch (InterruptedException exception) {
+                return;
             }
             // Known files are checked for change and removal before the rescan adds new ones. A
-            // file found in this pass is therefore reported only as added, not also as modified.
+            // file found in this pass is therefore reported as added, and as modified only if it
+            // changes after the pass began. That time is taken first, so an edit made while the
+            // pass runs is reported by the next one.
+            long time = System.currentTimeMillis();
             processFiles();
             processDirectory(getDirectory());
-            m_time = System.currentTimeMillis();
+            m_time = time;
         }
     }
 

@@ -39,15 +39,10 @@ public class DirectoryMonitorTest
         }
     }
 
-    @Test
-    public void reportsFilesAddedChangedAndRemoved() throws Exception
+    private DirectoryMonitor watch(DirectoryMonitor monitor)
     {
-        File root = folder.getRoot();
-        new File(root, "old.txt").createNewFile();
-        new File(root, "skip.log").createNewFile();
-        DirectoryMonitor monitor = new DirectoryMonitor();
         monitor.setDaemon(true);
-        monitor.setDirectory(root);
+        monitor.setDirectory(folder.getRoot());
         monitor.setDelay(50);
         monitor.addExtension(".txt");
         monitor.addListener(new DirectoryMonitorListener()
@@ -57,6 +52,16 @@ public class DirectoryMonitorTest
             public void fileRemoved(DirectoryMonitorEvent event) { record("removed", event); }
         });
         monitor.start();
+        return monitor;
+    }
+
+    @Test
+    public void reportsFilesAddedChangedAndRemoved() throws Exception
+    {
+        File root = folder.getRoot();
+        new File(root, "old.txt").createNewFile();
+        new File(root, "skip.log").createNewFile();
+        watch(new DirectoryMonitor());
         waitFor("added old.txt");
 
         File added = new File(root, "new.txt");
@@ -71,5 +76,38 @@ public class DirectoryMonitorTest
         {
             assertFalse(events.toString(), events.toString().contains(".log"));
         }
+    }
+
+    @Test
+    public void anEditMadeWhileAScanRunsIsReportedAndAnInterruptStopsTheMonitor() throws Exception
+    {
+        final File file = new File(folder.getRoot(), "a.txt");
+        file.createNewFile();
+        file.setLastModified(System.currentTimeMillis() - 60000);
+        DirectoryMonitor monitor = watch(new DirectoryMonitor()
+        {
+            int scans;
+
+            protected void processDirectory(File directory)
+            {
+                super.processDirectory(directory);
+                // the monitor thread's first pass: the file changes after processFiles checked it
+                if (++scans == 2)
+                {
+                    try
+                    {
+                        Thread.sleep(20);
+                    }
+                    catch (InterruptedException e)
+                    {
+                    }
+                    file.setLastModified(System.currentTimeMillis());
+                }
+            }
+        });
+        waitFor("modified a.txt");
+        monitor.interrupt();
+        monitor.join(5000);
+        assertFalse(monitor.isAlive());
     }
 }
