@@ -159,9 +159,13 @@ public class CoreUtilTest
             jar.putNextEntry(new JarEntry("data.txt"));
             jar.write("content".getBytes(StandardCharsets.UTF_8));
         }
-        JarFile jar = JarUtils.deployArchive(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        // a folder that is a plain file is kept, and the default temporary folder is used
+        File plain = File.createTempFile("plain", ".txt");
+        plain.deleteOnExit();
+        JarFile jar = JarUtils.deployArchive(new java.io.ByteArrayInputStream(bytes.toByteArray()), plain.getPath());
         try
         {
+            assertTrue(plain.isFile());
             assertNotNull(jar.getEntry("data.txt"));
             assertEquals("content", new String(jar.getInputStream(jar.getEntry("data.txt")).readAllBytes(), StandardCharsets.UTF_8));
         }

@@ -144,10 +144,11 @@ public abstract class JarUtils
                 {
                     // When the directory cannot be created, or the path is still not a directory
                     // afterwards, dest falls back to null so the default temporary directory is
-                    // used.
-                    if (dest.mkdirs() == false || dest.isDirectory() == false)
+                    // used. Only a path made here is removed; an existing file stays.
+                    boolean made = dest.mkdirs();
+                    if (made == false || dest.isDirectory() == false)
                     {
-                        dest.delete();
+                        if (made) dest.delete();
                         dest = null;
                     }
                 }
