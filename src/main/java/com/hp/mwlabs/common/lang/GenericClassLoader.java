@@ -123,7 +123,7 @@ public class GenericClassLoader
     /**
      * The order of adds is the search order: findClass and findResource use the first item that
      * holds the name. An item equal to one already present is dropped, but it is built first, so
-     * its manifest packages are defined even when it is not added.
+     * its manifest packages not yet defined are defined even when it is not added.
      */
     public void addDirectory(File     directory , URL    codeBaseURL      )
      throws FileNotFoundException          ,
@@ -740,13 +740,14 @@ public class GenericClassLoader
                     item = (Map.Entry)
                                keys.next();
                     String name = (String)  item .getKey();
-                    if (name.endsWith("/")) // -for- all dirs --
+                    // ClassLoader.definePackage throws IllegalArgumentException for a package
+                    // already known to this loader, so a package defined by an earlier item, or
+                    // by the same folder added again, is kept as it is.
+                    if (name.endsWith("/") && // -for- all dirs --
+                        getDefinedPackage(nameToPackage(name)) == null)
                     {
                         Attributes set = (Attributes) item.getValue();
                         // GenericClassLoader.super reaches the enclosing loader's definePackage.
-                        // ClassLoader.definePackage throws IllegalArgumentException for a package
-                        // already known to this loader, so two items listing the same package
-                        // section make the second construction fail.
                         GenericClassLoader.super.definePackage(nameToPackage(name),
                   (String)set.getValue(Attributes.Name.SPECIFICATION_TITLE)        ,
                   (String)set.getValue(Attributes.Name.SPECIFICATION_VERSION)      ,

@@ -82,7 +82,11 @@ public class ClassLoadersTest
     @Test
     public void genericLoaderLoadsClassesAndResourcesFromAFolderAndAJar() throws Exception
     {
+        write(new File(classes, "META-INF/MANIFEST.MF"), "Manifest-Version: 1.0\n\nName: p/\nSpecification-Title: demo\n\n");
         GenericClassLoader loader = generic();
+        // the same folder again is dropped, and its package keeps its manifest section
+        loader.addDirectory(classes.getPath());
+        assertEquals("demo", loader.loadClass("p.InFolder").getPackage().getSpecificationTitle());
         assertSame(loader, loader.loadClass("p.InFolder").getClassLoader());
         assertSame(loader, loader.loadClass("p.InJar").getClassLoader());
         assertEquals("from folder", read(loader.getResource("p/folder.txt")));
