@@ -20,15 +20,16 @@ public class PropertyFormat extends AbstractApplication {
      * The main function
      */
     public static void main(String[] args) {
+        int status = 0;
         try {
             PropertyFormat application = new PropertyFormat(args);
             application.execute();
         } catch (ApplicationException ae) {
             System.err.println(ae.getMessage());
+            status = 1;
         }
-        // Exits with status 0 whether or not formatting succeeded; a failure shows only as a
-        // message on standard error.
-        System.exit(0);
+        // A failure shows as a message on standard error and exit status 1.
+        System.exit(status);
     }
 
     /**

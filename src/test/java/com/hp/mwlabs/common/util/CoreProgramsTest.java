@@ -137,11 +137,13 @@ public class CoreProgramsTest
         File out = new File(tmp.getRoot(), "out.properties");
         Run run = run(PropertyFormat.CLASS, "-prefix", "msg", "-i", in.getPath(), "-o", out.getPath());
         assertEquals(run.err, "", run.err);
+        assertEquals(0, run.exit);
         List<String> lines = Files.readAllLines(out.toPath());
         assertEquals(Arrays.asList("msg.1=\"hello\"", "msg.2=\"world\""), lines);
 
         Run missing = run(PropertyFormat.CLASS, "-prefix", "msg", "-i", "/no/such/file", "-o", out.getPath());
         assertTrue(missing.err, missing.err.contains("The input file could not be read"));
+        assertEquals(1, missing.exit);
 
         Run noPrefix = run(PropertyFormat.CLASS, "-i", in.getPath(), "-o", out.getPath());
         assertTrue(noPrefix.err, noPrefix.err.contains("The required argument '-prefix' is missing."));
