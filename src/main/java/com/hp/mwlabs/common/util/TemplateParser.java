@@ -394,9 +394,10 @@ public class TemplateParser
                         // so repeated passes do not re-emit that newline.
                         m_stateManager.setCount(count);
                         // Counter 0 makes replacements in the body resolve NAME_0 on the first
-                        // pass. The repeat test runs only at ENDLOOP, after a pass, so a count of
-                        // zero or less still emits the body once.
+                        // pass. The repeat test runs only at ENDLOOP, after a pass, so with a
+                        // count of zero or less the body is read once with processing disabled.
                         m_stateManager.setCounter(0);
+                        m_stateManager.setProcessing(count > 0);
                     }
                     catch (NumberFormatException nfe)
                     {

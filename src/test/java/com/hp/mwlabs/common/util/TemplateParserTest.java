@@ -59,6 +59,8 @@ public class TemplateParserTest
                     + "##IF(GUEST)\nguest\n##ELSE\nmember\n##ENDIF\n"
                     + "##BEGINLOOP(N)\n- ##ITEM##\n##ENDLOOP\nEnd";
         assertEquals("Hello World !\nWelcome back.\nmember\n- apple\n- pear\nEnd\n", parse(text, values));
+        values.put("N", "0");
+        assertEquals("End\n", parse("##BEGINLOOP(N)\n- ##ITEM##\n##ENDLOOP\nEnd", values));
     }
 
     @Test
