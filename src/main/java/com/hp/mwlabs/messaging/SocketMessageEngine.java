@@ -55,6 +55,14 @@ public class SocketMessageEngine extends Thread {
 
                         if (destQueue == null) {
                             System.out.println("Host not connected: " + destination);
+                            if (msgType.equals("request")) {
+                                // the requesting node gets a response without a wrapped message, so it does not wait forever
+                                Message response = new Message();
+                                response.setValue("type", "response");
+                                response.setValue("destination", m_hostName);
+                                response.setValue("requestId", msg.getStringValue("requestId"));
+                                m_queue.addMessage(response);
+                            }
                             continue;
                         } //endif
                         destQueue.addMessage(msg);

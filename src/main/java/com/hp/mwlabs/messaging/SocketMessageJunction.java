@@ -218,7 +218,7 @@ public class SocketMessageJunction implements MessageJunction {
      *
      * @param host the node the request is sent to
      * @param m the request
-     * @return the response, or null if the wait was interrupted
+     * @return the response, or null if the host is not connected or the wait was interrupted
      */
     public Message makeRequest(String host, Message m) {
         // Note: it is critical that m_nodeName be unique for this to work

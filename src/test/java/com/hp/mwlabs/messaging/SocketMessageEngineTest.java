@@ -117,6 +117,9 @@ public class SocketMessageEngineTest {
 
         s_a.postMessage("C", message("note", "lost"));
         assertTrue(printed("Host not connected: C"));
+
+        CompletableFuture<Message> unanswered = CompletableFuture.supplyAsync(() -> s_a.makeRequest("C", add));
+        assertEquals(null, unanswered.get(10, TimeUnit.SECONDS));
     }
 
     @Test
