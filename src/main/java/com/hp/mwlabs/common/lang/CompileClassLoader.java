@@ -336,10 +336,10 @@ public class CompileClassLoader extends ClassLoader {
 	protected int compileClass(File sourceFile, File classDir)
 			throws IOException {
 		ProcessLauncher launcher = new ProcessLauncher ();
-		// The command is one concatenated string. The returned int is treated as javac's exit
-		// code, with 0 meaning success. The -d option writes into package subdirectories of
-		// classDir.
-		return launcher.launch ("javac -d " + classDir + " " + sourceFile);
+		// Each path is one argument, so it may hold spaces. The returned int is treated as
+		// javac's exit code, with 0 meaning success. The -d option writes into package
+		// subdirectories of classDir.
+		return launcher.launch (new String[] {"javac", "-d", classDir.getPath (), sourceFile.getPath ()});
 	}
 
 	/**

@@ -5,6 +5,9 @@ import com.hp.mw.common.util.ResourceManager;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.StringTokenizer;
 
 public class ExternalJavaCompiler extends AbstractJavaCompiler {
     public static final String CLASS = loadClass(
@@ -45,13 +48,14 @@ public class ExternalJavaCompiler extends AbstractJavaCompiler {
             getErrBufferSize());
         ProcessLauncher launcher = new ProcessLauncher(new PrintStream(
             outStream), new PrintStream(errStream));
-        // Builds the command as executable, options and source file, separated by spaces. For
-        // example "javac", "-g" and "Foo.java" give "javac -g Foo.java"; null options leave a
-        // single space. Runtime.exec splits this string on whitespace without a shell, so quotes
-        // are not honoured.
-        status = launcher.launch(getExecutable() +
-            ((options != null) ? (" " + options + " ") : (" ")) +
-            sourceFile);
+        // Builds the command as executable, options and source file. For example "javac", "-g"
+        // and "Foo.java" give javac -g Foo.java. The executable and options are split on
+        // whitespace without a shell, so quotes are not honoured; the source file is one
+        // argument, so its path may hold spaces.
+        ArrayList command = Collections.list(new StringTokenizer(getExecutable() +
+            ((options != null) ? (" " + options) : "")));
+        command.add(sourceFile);
+        status = launcher.launch((String[]) command.toArray(new String[command.size()]));
         outStream.close();
         // Decodes using the platform default charset.
         m_out = new String(outStream.toByteArray());

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.StringTokenizer;
 
 /**
  * A process launcher.
@@ -35,16 +36,31 @@ public class ProcessLauncher {
 
     /**
      * Launch the command and wait for it to finish.
-     * @param  command  the command.
+     * @param  command  the command, split on whitespace into its arguments.
      * @return          the exit value of the process, or -1 if the wait
      *                  was interrupted.
      */
     public int launch(String command) throws IOException {
+        StringTokenizer tokens = new StringTokenizer(command);
+        String[] arguments = new String[tokens.countTokens()];
+        for (int i = 0; i < arguments.length; i++) {
+            arguments[i] = tokens.nextToken();
+        }
+        return launch(arguments);
+    }
+
+    /**
+     * Launch the command and wait for it to finish.
+     * @param  command  the program and its arguments, each passed as it is.
+     * @return          the exit value of the process, or -1 if the wait
+     *                  was interrupted.
+     */
+    public int launch(String[] command) throws IOException {
         // Both child streams are drained on their own threads, so the child cannot block on a full
         // pipe. The readers are joined after waitFor so all output is copied before returning. If
         // the wait is interrupted, the result is -1 and the readers are left running.
         int result;
-        // Runtime.exec(String) splits the command on whitespace and runs it without a shell.
+        // The command runs without a shell.
         Process process = Runtime.getRuntime().exec(command);
         Thread out = new ProcessStreamReader(process.getInputStream(), m_out);
         out.start();

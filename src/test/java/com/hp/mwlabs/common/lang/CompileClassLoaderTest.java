@@ -9,6 +9,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,9 +21,18 @@ public class CompileClassLoaderTest
 
     private final List events = new ArrayList();
 
+    /** The sources and classes lie in a folder whose path holds a space. */
+    private File root;
+
+    @Before
+    public void makeRoot() throws Exception
+    {
+        root = folder.newFolder("with space");
+    }
+
     private void write(String name, String text) throws Exception
     {
-        FileWriter writer = new FileWriter(new File(folder.getRoot(), name));
+        FileWriter writer = new FileWriter(new File(root, name));
         writer.write(text);
         writer.close();
     }
@@ -40,7 +50,7 @@ public class CompileClassLoaderTest
     public void compilesLoadsAndReportsARecompile() throws Exception
     {
         write("Greeter.java", "public class Greeter { public String toString() { return \"v1\"; } }");
-        CompileClassLoader loader = new CompileClassLoader(folder.getRoot().getPath());
+        CompileClassLoader loader = new CompileClassLoader(root.getPath());
         CompileListener listener = new CompileListener()
         {
             public void classCompiled(CompileEvent event) { record(event); }
@@ -57,7 +67,7 @@ public class CompileClassLoaderTest
             assertEquals("[1:0]", events.toString());
 
             write("Greeter.java", "public class Greeter { public String toString() { return \"v2\"; } }");
-            new File(folder.getRoot(), "Greeter.java").setLastModified(System.currentTimeMillis() + 60000);
+            new File(root, "Greeter.java").setLastModified(System.currentTimeMillis() + 60000);
             long end = System.currentTimeMillis() + 20000;
             synchronized (events)
             {
@@ -69,7 +79,7 @@ public class CompileClassLoaderTest
             // The source stays newer than any class file written now, so later passes recompile
             // again; the first pass is the one checked.
             assertEquals("[1:0, 2:0, 3:0, 4:0]", events.subList(0, 4).toString());
-            Class again = new CompileClassLoader(folder.getRoot().getPath()).loadClass("Greeter");
+            Class again = new CompileClassLoader(root.getPath()).loadClass("Greeter");
             assertEquals("v2", again.getDeclaredConstructor().newInstance().toString());
         }
         finally
@@ -82,7 +92,7 @@ public class CompileClassLoaderTest
     public void aMissingOrBrokenSourceIsNotFound() throws Exception
     {
         write("Broken.java", "public class Broken {");
-        CompileClassLoader loader = new CompileClassLoader(folder.getRoot().getPath());
+        CompileClassLoader loader = new CompileClassLoader(root.getPath());
         try
         {
             loader.loadClass("Missing");

@@ -16,7 +16,9 @@ public class ExternalJavaCompilerTest
 
     private File source(String name, String text) throws Exception
     {
-        File file = new File(folder.getRoot(), name + ".java");
+        // the source path holds a space
+        File file = new File(folder.getRoot(), "with space/" + name + ".java");
+        file.getParentFile().mkdir();
         FileWriter writer = new FileWriter(file);
         writer.write(text);
         writer.close();
