@@ -229,15 +229,11 @@ public 				/*in*/			String				getHeader(/*in*/ String name)
 // Search our headers to see if we find this one
 String tmp = (String) m_headers.get(properCase(name));
 
-// If we got a value, proceed
+// If we got a value, return all of it: a single value such as a date may hold commas
 if(tmp != null)
 {
 
-// Grab the requested values
-StringTokenizer st = new StringTokenizer(tmp,",");
-
-// Return the first one
-return st.hasMoreTokens() ? st.nextToken().trim() : "";
+return tmp.trim();
 
 }
 

@@ -32,7 +32,8 @@ public class HttpStreamsTest
         try (Socket client = new Socket(loopback, listener.getPort())) {
             client.setSoTimeout(10000);
             client.getOutputStream().write(("GET /a.html?x=1 HTTP/1.1\r\nHost: localhost\r\n"
-                + "CONTENT-LENGTH: 4\r\naccept: text/html\r\nAccept: text/plain\r\n\r\nbody")
+                + "CONTENT-LENGTH: 4\r\naccept: text/html\r\nAccept: text/plain\r\n"
+                + "If-Modified-Since: Sat, 29 Oct 1994 19:43:31 GMT\r\n\r\nbody")
                 .getBytes(StandardCharsets.ISO_8859_1));
 
             HttpConnection connection = listener.getConnection(10000);
@@ -41,6 +42,7 @@ public class HttpStreamsTest
             assertEquals("/a.html?x=1", in.getURI());
             assertEquals("HTTP/1.1", in.getProtocol());
             assertEquals("4", in.getHeader("Content-Length"));
+            assertEquals("Sat, 29 Oct 1994 19:43:31 GMT", in.getHeader("if-modified-since"));
             assertArrayEquals(new String[] { "text/html", "text/plain" }, in.getHeaders("ACCEPT"));
             byte[] body = new byte[4];
             new DataInputStream(in).readFully(body);
