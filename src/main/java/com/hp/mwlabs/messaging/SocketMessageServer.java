@@ -57,8 +57,8 @@ public class SocketMessageServer extends Thread implements EndpointDisconnectLis
                 m_socketServer = new ServerSocket(m_port, this.m_connectionQueueSize, null);
             }
         } catch (IOException e) {
-            // TODO: log it here
-            return;
+            // the server cannot listen: the thread ends with the error, as for a failed accept
+            throw new WrapperRuntimeException(SocketMessageServer.CLASS, "UNDECLARED_THROWABLE", e);
         }
 
         Socket s = null;

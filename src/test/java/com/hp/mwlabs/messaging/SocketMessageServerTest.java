@@ -2,6 +2,8 @@ package com.hp.mwlabs.messaging;
 
 import static org.junit.Assert.assertTrue;
 
+import com.hp.mw.common.lang.WrapperRuntimeException;
+
 import java.net.InetAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -65,5 +67,16 @@ public class SocketMessageServerTest {
             Thread.sleep(50);
         }
         assertTrue(m_server.m_endpoints.isEmpty());
+    }
+
+    @Test
+    public void aServerThatCannotListenEndsWithTheError() throws Exception {
+        SocketMessageServer taken = new SocketMessageServer(m_server.m_socketServer.getLocalPort(), null);
+        Throwable[] error = new Throwable[1];
+        taken.setUncaughtExceptionHandler((thread, e) -> error[0] = e);
+        taken.start();
+        taken.join(10000);
+        taken.stopExecution();
+        assertTrue(String.valueOf(error[0]), error[0] instanceof WrapperRuntimeException);
     }
 }
