@@ -16,6 +16,7 @@ import com.hp.mwlabs.common.util.messaging.Serializer;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -53,6 +54,25 @@ public class TcpMessageEndpoint implements MessageTransport {
 
     /** Frame kind: the message listener failed. */
     private static final byte FAILED = 4;
+
+    /**
+     * Admits only what the properties and frames hold: arrays, strings, numbers, properties, this
+     * library's classes and the failures with their causes. Any other class is refused unread.
+     */
+    private static final ObjectInputFilter FRAME_FILTER = new ObjectInputFilter() {
+        public Status checkInput(FilterInfo info) {
+            Class type = info.serialClass();
+            while (type != null && type.isArray()) {
+                type = type.getComponentType();
+            }
+            if (type == null) {
+                return Status.UNDECIDED;
+            }
+            String packageName = type.getPackageName();
+            return type.isPrimitive() || Throwable.class.isAssignableFrom(type) || packageName.equals("java.lang")
+                || packageName.equals("java.util") || packageName.startsWith("com.hp.") ? Status.ALLOWED : Status.REJECTED;
+        }
+    };
 
     /** The local properties. */
     private Properties m_properties;
@@ -133,6 +153,7 @@ public class TcpMessageEndpoint implements MessageTransport {
             m_out.writeObject(properties);
             m_out.flush();
             m_in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+            m_in.setObjectInputFilter(FRAME_FILTER);
             m_remoteProperties = (Properties) m_in.readObject();
             m_connected = true;
         } catch (Throwable cause) {

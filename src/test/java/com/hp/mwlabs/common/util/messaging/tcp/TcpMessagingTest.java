@@ -12,8 +12,12 @@ import com.hp.mwlabs.common.util.messaging.MessageException;
 import com.hp.mwlabs.common.util.messaging.RemoteException;
 import com.hp.mwlabs.common.util.messaging.TimeoutException;
 
+import java.io.File;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -35,6 +39,7 @@ public class TcpMessagingTest {
     boolean m_accept = true;
     long m_delay;
     MessageEndpoint m_client;
+    volatile ConnectionException m_serverCause;
 
     @Before
     public void start() throws Exception {
@@ -43,7 +48,10 @@ public class TcpMessagingTest {
         }
         m_properties.setProperty("host", HOST);
         m_server.startup(m_properties, endpoint -> {
-            endpoint.startup((e, cause) -> m_disconnects.add("server"), TcpMessagingTest::answer, null);
+            endpoint.startup((e, cause) -> {
+                m_serverCause = cause;
+                m_disconnects.add("server");
+            }, TcpMessagingTest::answer, null);
             try {
                 Thread.sleep(m_delay);
             } catch (InterruptedException ignore) {
@@ -177,5 +185,17 @@ public class TcpMessagingTest {
         } catch (MessageException ex) {
             assertTrue(ex.getMessage(), ex.getMessage().contains(HOST) && ex.getMessage().contains(m_properties.getProperty("port")));
         }
+    }
+
+    @Test
+    public void aFrameOfAnotherClassIsRefusedUnread() throws Exception {
+        try (Socket peer = new Socket(HOST, Integer.parseInt(m_properties.getProperty("port")))) {
+            ObjectOutputStream out = new ObjectOutputStream(peer.getOutputStream());
+            out.writeObject(new Properties());
+            out.writeObject(new File("frame"));
+            out.flush();
+            assertEquals("server", m_disconnects.poll(10, TimeUnit.SECONDS));
+        }
+        assertTrue(String.valueOf(m_serverCause.getRootCause()), m_serverCause.getRootCause() instanceof InvalidClassException);
     }
 }
